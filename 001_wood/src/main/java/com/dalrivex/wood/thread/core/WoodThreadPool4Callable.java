@@ -1,0 +1,21 @@
+package com.dalrivex.wood.thread.core;
+
+import com.dalrivex.wood.common.system.Logs;
+
+import org.slf4j.Logger;
+
+/**
+ * Chosen by getInstance when isCallable is true; it adds no behavior of its own.
+ */
+public class WoodThreadPool4Callable extends WoodThreadPool {
+	private static final Logger logger = Logs.getLogger(WoodThreadPool4Runnable.class);
+
+	private WoodThreadPool4Callable() {
+		
+	}
+
+	protected WoodThreadPool4Callable(WoodThreadPoolType woodThreadPoolType) {
+		this();
+		this.woodThreadPoolType = woodThreadPoolType;
+	}
+}
