@@ -1,31 +1,15 @@
 package com.dalrivex.wood.func.model;
 
-import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * A permission row joined with its resource details. principlId and principlType identify the
  * holder of the grant.
  */
-public class FuncResPermissionExt  implements Serializable {
+public class FuncResPermissionExt extends FuncResPermission {
 
 	private static final long serialVersionUID = 9022084948783136254L;
 	
-	/**
-	 * 授权主体ID
-	 */
-	private String principlId;
-	
-	/**
-	 * 授权主体类型
-	 */
-	private String principlType;
-		
-	/**
-	 * 资源ID
-	 */
-	private String resourceId;
-		
 	/**
 	 * 资源名称
 	 */
@@ -57,30 +41,6 @@ public class FuncResPermissionExt  implements Serializable {
 	* 资源对应顺序
 	*/
 	private Integer weight;
-
-	public String getPrinciplId() {
-		return principlId;
-	}
-
-	public void setPrinciplId(String principlId) {
-		this.principlId = principlId;
-	}
-
-	public String getPrinciplType() {
-		return principlType;
-	}
-
-	public void setPrinciplType(String principlType) {
-		this.principlType = principlType;
-	}
-
-	public String getResourceId() {
-		return resourceId;
-	}
-
-	public void setResourceId(String resourceId) {
-		this.resourceId = resourceId;
-	}
 
 	public String getModelName() {
 		return modelName;

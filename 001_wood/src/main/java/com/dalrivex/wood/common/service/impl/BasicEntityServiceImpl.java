@@ -117,7 +117,7 @@ public abstract class BasicEntityServiceImpl<T extends BasicEntity<K>, K extends
 		if (obj != null) {
 			if (null == obj.getId() || "".equals(obj.getId()))// 如果id为空
 			{// 生成主键并添加数据
-				obj.setId(obj.gotPK());
+				obj.setId((K) obj.gotPK());
 				b = baseMapper.insertSelective(obj);
 			} else// 保存数据
 				b = baseMapper.updateByPrimaryKeySelective(obj);

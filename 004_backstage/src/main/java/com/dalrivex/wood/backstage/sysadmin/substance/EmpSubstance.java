@@ -383,8 +383,7 @@ public class EmpSubstance implements EmpFacade {
 									emp.setCreatetime(new Date());
 								}
 
-								OrgEmp orgemp = orgEmpService
-										.selectByEmpId(emp.getEmpid());
+								OrgEmp orgemp = null;
 
 								// Every link of this employee is dropped, including links to other
 								// departments, and is rebuilt only from DEPTID. New links always

@@ -508,22 +508,20 @@ public interface TaskFacade {
     /**
      * 根据任务id进行数据处理
      *
-     * @param defId
      * @param taskId
-     * @param instId
+     * @param showType
      * @return
      */
-    Map<String, Object> showDoTask(String defId, String taskId, String instId);
+    Map<String, Object> showDoTask(String taskId, String showType);
 
     /**
      * 作用描述：根据任务ID查看办理页面
      *
-     * @param defId
      * @param taskId
-     * @param instId
+     * @param showType
      * @return
      */
-    Map<String, Object> showViewTask(String defId, String taskId, String instId);
+    Map<String, Object> showViewTask(String taskId, String showType);
 
     /**
      * 获取流程追踪

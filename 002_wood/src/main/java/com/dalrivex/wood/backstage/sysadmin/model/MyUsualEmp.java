@@ -1,0 +1,29 @@
+package com.dalrivex.wood.backstage.sysadmin.model;
+
+import com.dalrivex.wood.common.model.BasicEntity;
+
+/**
+ * 常用人员（按用户计数）
+ */
+public class MyUsualEmp extends BasicEntity<Integer> {
+	private static final long serialVersionUID = 1L;
+
+	private String userid;
+	private Integer cou;
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public Integer getCou() {
+		return cou;
+	}
+
+	public void setCou(Integer cou) {
+		this.cou = cou;
+	}
+}

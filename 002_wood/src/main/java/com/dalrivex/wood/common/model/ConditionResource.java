@@ -1,0 +1,101 @@
+package com.dalrivex.wood.common.model;
+
+import java.math.BigDecimal;
+
+/**
+ * 查询条件资源（按请求路径共享）；attr1 为英文标题，attr2 为列名
+ */
+public class ConditionResource extends BasicEntity<String> {
+	private static final long serialVersionUID = 1L;
+
+	private String requestpath;
+	private String name;
+	private String title;
+	private String type;
+	private String value;
+	private String colstyle;
+	private Boolean ishide;
+	private BigDecimal sort;
+	private String attr1;
+	private String attr2;
+
+	public String getRequestpath() {
+		return requestpath;
+	}
+
+	public void setRequestpath(String requestpath) {
+		this.requestpath = requestpath;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public String getColstyle() {
+		return colstyle;
+	}
+
+	public void setColstyle(String colstyle) {
+		this.colstyle = colstyle;
+	}
+
+	public Boolean getIshide() {
+		return ishide;
+	}
+
+	public void setIshide(Boolean ishide) {
+		this.ishide = ishide;
+	}
+
+	public BigDecimal getSort() {
+		return sort;
+	}
+
+	public void setSort(BigDecimal sort) {
+		this.sort = sort;
+	}
+
+	public String getAttr1() {
+		return attr1;
+	}
+
+	public void setAttr1(String attr1) {
+		this.attr1 = attr1;
+	}
+
+	public String getAttr2() {
+		return attr2;
+	}
+
+	public void setAttr2(String attr2) {
+		this.attr2 = attr2;
+	}
+}
