@@ -38,19 +38,27 @@ public class FileUtils {
 		}
 	}
 
-	/** 字节数组写入 folderPath/fileName，返回文件全路径 */
-	public static String bytesTransformFile(byte[] bytes, String folderPath, String fileName) throws IOException {
+	/** 字节数组写入 folderPath/fileName，返回文件全路径，写入失败时返回 null */
+	public static String bytesTransformFile(byte[] bytes, String folderPath, String fileName) {
 		mkdirs(folderPath);
 		File file = new File(folderPath, fileName);
 		try (OutputStream out = new FileOutputStream(file)) {
 			out.write(bytes);
+		} catch (IOException e) {
+			logger.error("字节数组写入文件异常", e);
+			return null;
 		}
 		return file.getPath();
 	}
 
-	/** 读取文件为字节数组 */
-	public static byte[] fileTransformBytes(File file) throws IOException {
-		return IOUtils.transfInputStream2Byte(new FileInputStream(file));
+	/** 读取文件为字节数组，文件不存在时返回 null */
+	public static byte[] fileTransformBytes(File file) {
+		try {
+			return IOUtils.transfInputStream2Byte(new FileInputStream(file));
+		} catch (IOException e) {
+			logger.error("读取文件异常", e);
+			return null;
+		}
 	}
 
 	/** 复制文件 */

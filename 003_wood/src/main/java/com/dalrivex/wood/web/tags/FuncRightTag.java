@@ -49,6 +49,13 @@ public class FuncRightTag extends BodyTagSupport {
 		
 		return isOwnRight;
 	}
+
+	/**
+	 * 判断用户是否拥有功能权限（供FuncPermissionUtil使用）
+	 */
+	public static boolean isOwnRight(CurrSessUser user, String funcID) {
+		return FuncRightTagTools.isOwnRight(user, funcID);
+	}
 	
 	private static class FuncRightTagTools{
         private static Logger logger = Logs.getLogger(FuncRightTagTools.class);

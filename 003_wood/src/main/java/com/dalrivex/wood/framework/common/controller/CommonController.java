@@ -233,7 +233,7 @@ public class CommonController {
 		if(attachmentEntity != null){
 			attachmentEntity.setSec(sec) ;
 			attachmentEntity.setSectitle(txt) ;
-			getGeneralAttachmentFacade().updateByPrimaryKeySelective((BasicEntity)attachmentEntity) ;
+			getGeneralAttachmentFacade().updateByPrimaryKeySelective(attachmentEntity) ;
 		}
 		return "success" ;
 	}

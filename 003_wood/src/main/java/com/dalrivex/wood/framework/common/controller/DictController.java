@@ -139,7 +139,7 @@ public class DictController {
 		// underscores.
 		if (clas.getId() != null && !"".equals(clas.getId())) {
 			WoodFacadeUtil.getDictClassFacade().updateByPrimaryKeySelective(
-					(BasicEntity) clas);
+					clas);
 			SystemOptLogUtils.addSystemWHOpLog_YB(SessionUtil.getCurrSessUser(),
           		      "更新字典数据", "操作成功", "更新", "更新字典数据" + clas.getClasname());
 		} else {
@@ -149,7 +149,7 @@ public class DictController {
 			// contrast, are numbered per class.
 			int maxindex = WoodFacadeUtil.getDictClassFacade().getMaxClassIndex() + 1;
 			clas.setClassindex(maxindex); 
-			WoodFacadeUtil.getDictClassFacade().insertSelective((BasicEntity) clas);
+			WoodFacadeUtil.getDictClassFacade().insertSelective(clas);
 			SystemOptLogUtils.addSystemWHOpLog_YB(SessionUtil.getCurrSessUser(),
           		      "新增字典数据", "操作成功", "新增", "新增字段数据" + clas.getClasname());
 		}
@@ -205,7 +205,7 @@ public class DictController {
 			// creation.
 			prop.setCreator(SessionUtil.getCurrSessUser().getUserName());
 			prop.setCreatorid(SessionUtil.getCurrSessUser().getUserID());
-			WoodFacadeUtil.getDictPropsFacade().updateByPrimaryKeySelective((BasicEntity) prop);
+			WoodFacadeUtil.getDictPropsFacade().updateByPrimaryKeySelective(prop);
 		}
 		SystemOptLogUtils.addSystemWHOpLog_YB(SessionUtil.getCurrSessUser(),
       		      "更新字典属性", "操作成功", "更新", "更新字段属性" + prop.getPropname());
@@ -478,7 +478,7 @@ public class DictController {
 							}
 							dv.setCreator(SessionUtil.getCurrSessUser().getUserName());
 							dv.setCreatorid(SessionUtil.getCurrSessUser().getUserID());
-							WoodFacadeUtil.getDictValueFacade().updateByPrimaryKeySelective((BasicEntity) dv);
+							WoodFacadeUtil.getDictValueFacade().updateByPrimaryKeySelective(dv);
 							//找到了，就不用再添加了。
 							saveflag = true;
 							break;

@@ -281,7 +281,7 @@ public class WoodFileController
             return false;
         }
         try {
-            File base = new File(WebHomeFileUtils.getWebServerTempFolderPath()).getCanonicalFile();
+            File base = new File(WebHomeFileUtils.getWebServerTempFolderPathStr()).getCanonicalFile();
             File target = new File(filePath).getCanonicalFile();
             return !target.equals(base) && target.toPath().startsWith(base.toPath());
         } catch (IOException e) {

@@ -185,12 +185,12 @@ public class WoodExceptionHandler implements HandlerExceptionResolver{
 		String returnStr = checkDataExist(exMsg,exMsgTitle,req);
 		if("no".equals(returnStr)){
 			ExcpInfo ei = getUniqueData(exMsg,exMsgTitle,req);
-			WoodFacadeUtil.getAPPOutFacade().insertSelective((BasicEntity) ei);
+			WoodFacadeUtil.getAPPOutFacade().insertSelective(ei);
 		}else if("yes".equals(returnStr)){
 			//do nothing
 		}else{
 			ExcpInfo ei = getUniqueData(exMsg,exMsgTitle,req);
-			WoodFacadeUtil.getAPPOutFacade().updateByPrimaryKeySelective((BasicEntity) ei);
+			WoodFacadeUtil.getAPPOutFacade().updateByPrimaryKeySelective(ei);
 		}
 	}
 

@@ -89,7 +89,7 @@ public class UploadController extends BasicFileController {
 			// 附件ID
 			ae.setId(attachmentId);
 			// 附件insert
-			WoodFacadeUtil.getGeneralAttachmentFacade().insertSelective((BasicEntity) ae);
+			WoodFacadeUtil.getGeneralAttachmentFacade().insertSelective(ae);
 			rtnMap.put("attachmentId", attachmentId);
 			rtnMap.put("attachmentPath", ae.getFilepath());
 		}
