@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Starts the hosts the program and its tests use on this machine, when they are not running:
+# MariaDB (127.0.0.1:3306, root with an empty password) and Redis (127.0.0.1:6379).
+# On a fresh machine they are installed from Debian's packages first.
+set -euo pipefail
+
+install_pkgs() {
+  apt-get update -qq
+  DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "$@" >/dev/null
+}
+
+if ! mysqladmin -uroot ping >/dev/null 2>&1; then
+  command -v mariadbd >/dev/null || install_pkgs mariadb-server
+  mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld
+  start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd -- --user=mysql
+  for _ in $(seq 60); do mysqladmin -uroot ping >/dev/null 2>&1 && break; sleep 1; done
+fi
+if ! mysql -uroot -h127.0.0.1 -e 'SELECT 1' >/dev/null 2>&1; then
+  mysql -uroot -e "ALTER USER root@localhost IDENTIFIED VIA mysql_native_password USING PASSWORD('') OR unix_socket"
+fi
+
+if ! redis-cli -h 127.0.0.1 ping >/dev/null 2>&1; then
+  command -v redis-server >/dev/null || install_pkgs redis-server
+  redis-server --daemonize yes --bind 127.0.0.1 --port 6379 --save "" --appendonly no
+  for _ in $(seq 30); do redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 && break; sleep 1; done
+fi
