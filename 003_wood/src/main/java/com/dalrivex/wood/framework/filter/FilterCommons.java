@@ -90,7 +90,7 @@ public class FilterCommons {
          */
         String regex = "/(" + zm + sz + ts + "|" + zm + ts + sz + "|" + sz + zm + ts + "|" + sz + ts + zm + "|" +
                 ts + zm + sz + "|" + ts + sz + zm + ")/";
-        InputStream in = clazz.getClassLoader().getResourceAsStream("/META-INF/resources/WEB-INF/views/change/pwd.html");
+        InputStream in = clazz.getClassLoader().getResourceAsStream("META-INF/resources/WEB-INF/views/change/pwd.html");
         String appTitle = PropertiesUtils.getPropertiesByKey("ALL_PROPERTIES", "qms.app.title");
         appTitle = (appTitle == null || "".equals(appTitle)) ? "" : appTitle;
         try {

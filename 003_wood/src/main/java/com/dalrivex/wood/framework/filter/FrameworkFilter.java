@@ -83,7 +83,7 @@ public class FrameworkFilter implements Filter{
 			}else{
 				if("/framework/login".equals(url.substring(ctx.length()))){
 					FilterCommons.allowOriginFilter(req,res,fc);
-				}else if(subUrl.startsWith("/framework/changepwd")){
+				}else if(subUrl.startsWith("/framework/changepwd") && "GET".equals(r.getMethod())){
 					if(currUser!=null){
 						logger.info("用户：{}，密码修改！",currUser.getUserID()+"["+currUser.getUserName()+"]");
 						FilterCommons.go2ChangePwd(r,res,currUser,ctx,this.getClass());

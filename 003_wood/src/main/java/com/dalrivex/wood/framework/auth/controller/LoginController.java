@@ -1,7 +1,11 @@
 package com.dalrivex.wood.framework.auth.controller;
 
+import com.dalrivex.wood.backstage.sysadmin.facade.OnlineUserFacade;
+import com.dalrivex.wood.common.model.CurrSessUser;
+import com.dalrivex.wood.common.system.ApplicationContextHolder;
 import com.dalrivex.wood.common.system.Logs;
 import com.dalrivex.wood.framework.auth.security.LoginUtils;
+import com.dalrivex.wood.framework.auth.security.SystemOptLogUtils;
 import com.dalrivex.wood.tools.common.CommonUtils;
 import com.dalrivex.wood.tools.common.CryptoUtil;
 import com.dalrivex.wood.tools.other.PropertiesUtils;
@@ -91,10 +95,16 @@ public class LoginController {
 	}
 
 	/**
-	 * 注销
+	 * 注销：记录退出日志，移除在线用户
 	 */
 	@RequestMapping("/framework/logout")
 	public String logout() {
+		CurrSessUser user = SessionUtil.getCurrSessUser();
+		if (user != null) {
+			SystemOptLogUtils.addOpLog(user, "退出系统", "系统安全事件", "一般", "操作成功", false);
+			ApplicationContextHolder.getApplicationContext().getBean(OnlineUserFacade.class)
+					.deleteByEmpcodeAndIP(user.getUserID(), user.getLoginIP());
+		}
 		SessionUtil.removeCurrSessUser();
 		return "redirect:/framework/login";
 	}

@@ -4,6 +4,7 @@ import com.dalrivex.wood.auth.facade.AuthFacade;
 import com.dalrivex.wood.auth.model.Group;
 import com.dalrivex.wood.auth.model.Role;
 import com.dalrivex.wood.auth.model.User;
+import com.dalrivex.wood.backstage.sysadmin.facade.OnlineUserFacade;
 import com.dalrivex.wood.common.model.CurrSessUser;
 import com.dalrivex.wood.common.system.ApplicationContextHolder;
 import com.dalrivex.wood.common.system.Logs;
@@ -285,6 +286,8 @@ public class SesseionUserUtils {
 
             //操作日志添加
             SystemOptLogUtils.addOpLog(csUser, OP_NAME, "系统安全事件", "一般", OP_IS_SUCESS, false);
+            //在线用户登记
+            ApplicationContextHolder.getApplicationContext().getBean(OnlineUserFacade.class).insertByCurrSessUser(csUser);
             //放入session
             SessionUtil.setCurrSessUser(csUser);
         }

@@ -190,6 +190,7 @@ public class WoodExceptionHandler implements HandlerExceptionResolver{
 			//do nothing
 		}else{
 			ExcpInfo ei = getUniqueData(exMsg,exMsgTitle,req);
+			ei.setId(returnStr);
 			WoodFacadeUtil.getAPPOutFacade().updateByPrimaryKeySelective(ei);
 		}
 	}

@@ -9,22 +9,6 @@ import java.util.Map;
 
 public interface ExcpInfoMapper extends BasicEntityMapper<ExcpInfo,String> {
 	/**
-	 * These restate the base mapper's methods with identical signatures and add no behaviour.
-	 */
-	@Override
-    int deleteByPrimaryKey(String id);
-     @Override
-    int insert(ExcpInfo record);
-    @Override
-    int insertSelective(ExcpInfo record);
-    @Override
-    ExcpInfo selectByPrimaryKey(String id);
-    @Override
-    int updateByPrimaryKeySelective(ExcpInfo record);
-    @Override
-    int updateByPrimaryKey(ExcpInfo record);	
-	
-	/**
 	 * 根据条件删除过期的异常信息表记录
 	 * 
 	 * @param expireDate

@@ -1,0 +1,224 @@
+package com.dalrivex.wood.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.springframework.test.web.servlet.MvcResult;
+
+import com.dalrivex.wood.backstage.auditadmin.facade.SecadminLogBFacade;
+import com.dalrivex.wood.backstage.auditadmin.facade.SysadminLogBFacade;
+import com.dalrivex.wood.backstage.auditadmin.model.SecadminLogB;
+import com.dalrivex.wood.backstage.auditadmin.model.SysadminLogB;
+import com.dalrivex.wood.backstage.secadmin.facade.AuditadminLogBFacade;
+import com.dalrivex.wood.backstage.secadmin.facade.UserLogBFacade;
+import com.dalrivex.wood.backstage.secadmin.model.AuditadminLogB;
+import com.dalrivex.wood.backstage.secadmin.model.UserLogB;
+import com.dalrivex.wood.backstage.security.facade.PwdResetFacade;
+import com.dalrivex.wood.backstage.security.facade.PwdRuleFacade;
+import com.dalrivex.wood.backstage.security.facade.SafestrategyFacade;
+import com.dalrivex.wood.backstage.security.model.PwdRule;
+import com.dalrivex.wood.backstage.security.model.SafeStrategy;
+import com.dalrivex.wood.backstage.sysadmin.facade.OnlineUserFacade;
+import com.dalrivex.wood.backstage.sysadmin.model.OnlineUser;
+import com.dalrivex.wood.common.facade.OpLogFacade;
+import com.dalrivex.wood.common.model.Page;
+import com.dalrivex.wood.framework.auth.security.AccountUnlockTask;
+import com.dalrivex.wood.tools.common.CryptoUtil;
+
+/** Passwords, lock-out, rules, reset, logs, online users and the exception log, as the war runs them. */
+public class AccountSafetyTest extends AppTestSupport {
+
+	private static final String W = "/wood-web";
+
+	@After
+	public void restoreAccounts() {
+		for (String[] acc : new String[][] { { "zhangsan", "Zhangsan@123" }, { "secadminB", "Admin@123" } }) {
+			jdbc.update("DELETE FROM QMS_BASE_T_EMPPWD WHERE EMPCODE=?", acc[0]);
+			jdbc.update("INSERT INTO QMS_BASE_T_EMPPWD (ID, PASSWORD, IS_EFFECTIVE, EMPCODE, CREATETIME) VALUES (?,?,'y',?,NOW())",
+					"PWD_" + acc[0], CryptoUtil.encryptString(acc[0] + ":" + acc[1]), acc[0]);
+		}
+		setUpApp();
+	}
+
+	private String changePwd(MvcResult login, String oldPwd, String newPwd) throws Exception {
+		return mvc.perform(as(login, post(W + "/framework/changepwd"), W).param("userName", "zhangsan")
+				.param("old_password", oldPwd).param("new_password", newPwd)).andReturn().getResponse().getRedirectedUrl();
+	}
+
+	private int await(String sql, Object... args) throws InterruptedException {
+		int n = 0;
+		for (int i = 0; i < 50 && (n = jdbc.queryForObject(sql, Integer.class, args)) == 0; i++) {
+			Thread.sleep(100);
+		}
+		return n;
+	}
+
+	@Test
+	public void userChangesPasswordButNotToAReusedOrRuleBreakingOne() throws Exception {
+		MvcResult login = login(W, "zhangsan", "Zhangsan@123");
+		String page = mvc.perform(as(login, get(W + "/framework/changepwd"), W)).andReturn().getResponse().getContentAsString();
+		assertTrue(page, page.contains("action=\"/wood-web/framework/changepwd\"") && page.contains("/framework/getPwdRule"));
+		String rule = mvc.perform(get(W + "/framework/getPwdRule").contextPath(W)).andReturn().getResponse().getContentAsString();
+		assertTrue(rule, rule.contains("密码须为8-20位，包含字母、数字和特殊字符"));
+
+		assertEquals(W + "/framework/changepwd?type=3&password=bad", changePwd(login, "bad", "Lisi@2024x"));
+		assertEquals(W + "/framework/changepwd?type=4&count=3", changePwd(login, "Zhangsan@123", "Zhangsan@123"));
+		assertEquals(W + "/framework/changepwd?type=6&mainPath=%2Fmain%2Findex%3FchangePWD%3Dsuccess",
+				changePwd(login, "Zhangsan@123", "Lisi@2024x"));
+		assertTrue(await("SELECT COUNT(*) FROM QMS_BASE_T_EMPPWDLOG WHERE LOGINUSER='zhangsan' AND MIWPASSWORDH=?",
+				CryptoUtil.encryptString("zhangsan:Lisi@2024x")) > 0);
+		assertEquals(W + "/main/index", login(W, "zhangsan", "Lisi@2024x").getResponse().getRedirectedUrl());
+		assertEquals("2", login(W, "zhangsan", "Zhangsan@123").getModelAndView().getModel().get("error"));
+	}
+
+	@Test
+	public void fiveWrongPasswordsLockTheAccountUntilTheLockTimeIsOver() throws Exception {
+		for (int i = 0; i < 5; i++) {
+			login(W, "zhangsan", "wrong");
+		}
+		MvcResult locked = login(W, "zhangsan", "Zhangsan@123");
+		assertEquals("locked1", locked.getModelAndView().getModel().get("error"));
+		wac.getBean(AccountUnlockTask.class).unlockAccounts();
+		assertEquals("locked1", login(W, "zhangsan", "Zhangsan@123").getModelAndView().getModel().get("error"));
+
+		jdbc.update("UPDATE QMS_BASE_T_EMPPWD SET LOCKTIME = NOW() - INTERVAL 31 MINUTE WHERE EMPCODE='zhangsan' AND STATUS='n'");
+		wac.getBean(AccountUnlockTask.class).unlockAccounts();
+		assertEquals(W + "/main/index", login(W, "zhangsan", "Zhangsan@123").getResponse().getRedirectedUrl());
+	}
+
+	@Test
+	public void savedRuleAndStrategyAreTheOnesInUse() throws Exception {
+		PwdRuleFacade rules = wac.getBean(PwdRuleFacade.class);
+		SafestrategyFacade strategies = wac.getBean(SafestrategyFacade.class);
+		PwdRule rule = new PwdRule();
+		rule.setIsUsed("on");
+		rule.setReg("^.{12,}$");
+		rule.setTips("至少12位");
+		rule.setCreateTime(new java.sql.Timestamp(System.currentTimeMillis()));
+		SafeStrategy ss = new SafeStrategy();
+		ss.setIsUsed("on");
+		ss.setPwdLendthMin("12");
+		ss.setPwdLendthMax("30");
+		ss.setLockTimer("10");
+		ss.setSessionTimer("30");
+		try {
+			rules.updateOtherRecordsIsUsed2OFF(rules.save(rule));
+			strategies.changeIsUsed();
+			strategies.save(ss);
+			assertEquals("至少12位", rules.getPwdRule().getTips());
+			assertEquals("10", strategies.getUsedSafeStrategy().getLockTimer());
+			String len = mvc.perform(get(W + "/framework/usedSafeStrategy").contextPath(W)).andReturn().getResponse().getContentAsString();
+			assertEquals("必须长度为12-30个字符", len);
+		} finally {
+			jdbc.update("DELETE FROM WOOD_BASE_T_PWDRULE WHERE ID=?", rule.getId());
+			jdbc.update("DELETE FROM WOOD_BASE_T_SAFESTRATEGY WHERE ID=?", ss.getId());
+			jdbc.update("UPDATE WOOD_BASE_T_PWDRULE SET IS_USED='on' WHERE ID='PWDRULE_DEFAULT'");
+			jdbc.update("UPDATE WOOD_BASE_T_SAFESTRATEGY SET IS_USED='on' WHERE ID='SAFESTRATEGY_DEFAULT'");
+		}
+	}
+
+	@Test
+	public void resetPasswordLetsInWithTheInitialPasswordAndForcesAChange() throws Exception {
+		PwdResetFacade reset = wac.getBean(PwdResetFacade.class);
+		reset.delEmpPwdByEmpID("user", new ArrayList<Object>(Collections.singletonList(Collections.singletonMap("empid", "zhangsan"))));
+		reset.delEmpPwdByEmpID("sanyuan", new ArrayList<Object>(Collections.singletonList(Collections.singletonMap("empid", "secadminB"))));
+
+		MvcResult login = login(W, "zhangsan", "MDAwMDAw");
+		assertEquals(W + "/framework/changepwd?type=1", login.getResponse().getRedirectedUrl());
+		String home = mvc.perform(as(login, get(W + "/main/index"), W)).andReturn().getResponse().getContentAsString();
+		assertTrue(home, home.contains("/framework/login"));
+		assertEquals(W + "/main/index", changePwd(login, "", "Wang@2025y"));
+		assertEquals(W + "/main/index", login(W, "zhangsan", "Wang@2025y").getResponse().getRedirectedUrl());
+
+		assertEquals("/backstage-web/framework/changepwd?type=1", login("/backstage-web", "secadminB", "MDAwMDAw").getResponse().getRedirectedUrl());
+	}
+
+	@Test
+	public void actionsLeaveLogRowsFoundByLogBrowsing() throws Exception {
+		String since = jdbc.queryForObject("SELECT DATE_FORMAT(NOW() - INTERVAL 1 SECOND, '%Y-%m-%d %H:%i:%s')", String.class);
+		login(W, "zhangsan", "wrong");
+		mvc.perform(as(login(W, "zhangsan", "Zhangsan@123"), get(W + "/framework/logout"), W));
+		login("/backstage-web", "sysadminA", "Admin@123");
+		login("/backstage-web", "secadminA", "Admin@123");
+		login("/backstage-web", "auditadminA", "Admin@123");
+		await("SELECT COUNT(*) FROM QMS_BASE_T_USERLOG WHERE USERID='zhangsan' AND OPNAME='登陆密码错误' AND OPTIME >= ?", since);
+
+		UserLogB q = new UserLogB();
+		q.setUserid("zhangsan");
+		q.setTimestart(since);
+		List<String> ops = new ArrayList<>();
+		for (UserLogB log : wac.getBean(UserLogBFacade.class).getAllUserLogsBy(q, new Page<UserLogB>()).getRows()) {
+			ops.add(log.getOpname());
+		}
+		assertTrue(ops.toString(), ops.contains("登录系统") && ops.contains("退出系统") && ops.contains("登陆密码错误"));
+		q.setOplevel("轻微");
+		q.setIssucess("操作失败");
+		Page<UserLogB> failed = wac.getBean(UserLogBFacade.class).getAllUserLogsBy(q, new Page<UserLogB>());
+		assertTrue(failed.getResults() > 0 && !failed.getRows().isEmpty());
+		for (UserLogB log : failed.getRows()) {
+			assertEquals("登陆密码错误/轻微", log.getOpname() + "/" + log.getOplevel());
+		}
+		assertEquals("127.0.0.1", wac.getBean(OpLogFacade.class).selectBusUserIpLog("zhangsan"));
+
+		SysadminLogB sys = new SysadminLogB();
+		sys.setUserid("sysadminA");
+		sys.setTimestart(since);
+		assertEquals("登录系统", wac.getBean(SysadminLogBFacade.class).getAllSysLogsBy(sys, new Page<SysadminLogB>()).getRows().get(0).getOpname());
+		SecadminLogB sec = new SecadminLogB();
+		sec.setUserid("secadminA");
+		sec.setTimestart(since);
+		assertEquals(1, (int) wac.getBean(SecadminLogBFacade.class).countRecords(sec));
+		AuditadminLogB audit = new AuditadminLogB();
+		audit.setUserid("auditadminA");
+		audit.setTimestart(since);
+		assertEquals(1, wac.getBean(AuditadminLogBFacade.class).getAllAuditLogsBy(audit, new Page<AuditadminLogB>()).getResults());
+		java.util.Map<String, Object> export = new java.util.HashMap<>();
+		export.put("userid", "zhangsan");
+		export.put("timestart", since);
+		export.put("issucess", "操作成功");
+		ops.clear();
+		for (UserLogB log : wac.getBean(UserLogBFacade.class).getExportData(export)) {
+			ops.add(log.getOpname() + "/" + log.getIssucess());
+		}
+		assertTrue(ops.toString(), ops.contains("登录系统/操作成功") && ops.contains("退出系统/操作成功") && !ops.toString().contains("失败"));
+	}
+
+	@Test
+	public void onlineUserListShowsALoggedInUserUntilLogOut() throws Exception {
+		OnlineUserFacade online = wac.getBean(OnlineUserFacade.class);
+		OnlineUser q = new OnlineUser();
+		q.setEmpcode("zhangsan");
+		MvcResult login = login(W, "zhangsan", "Zhangsan@123");
+		Page<OnlineUser> page = online.queryOnlineUsers(q, new Page<OnlineUser>());
+		assertEquals(1, page.getResults());
+		assertEquals("127.0.0.1", page.getRows().get(0).getLoginIP());
+		mvc.perform(as(login, get(W + "/framework/logout"), W));
+		assertEquals(0, online.queryOnlineUsers(q, new Page<OnlineUser>()).getResults());
+	}
+
+	@Test
+	public void controllerExceptionShowsErrorPageAndLeavesExcpInfoRow() throws Exception {
+		jdbc.update("DELETE FROM QMS_BASE_T_EXCPINFO WHERE EXCPPATH='/wood-web/framework/go2Subsys'");
+		MvcResult login = login(W, "zhangsan", "Zhangsan@123");
+		MvcResult res = mvc.perform(as(login, get(W + "/framework/go2Subsys").param("uri", "/main/index").param("userToken", "abc"), W))
+				.andReturn();
+		assertEquals("exception/error", res.getModelAndView().getViewName());
+		assertEquals("java.lang.ArrayIndexOutOfBoundsException", res.getModelAndView().getModel().get("title"));
+		assertEquals("zhangsan", jdbc.queryForObject(
+				"SELECT USERID FROM QMS_BASE_T_EXCPINFO WHERE EXCPPATH='/wood-web/framework/go2Subsys'", String.class));
+
+		MvcResult error = mvc.perform(as(login, get(W + "/error_page/404/404.html"), W)).andReturn();
+		assertEquals("error/error", error.getModelAndView().getViewName());
+		assertEquals("404", error.getModelAndView().getModel().get("errorCode"));
+		assertFalse(error.getModelAndView().getModel().containsKey("main_other_index"));
+	}
+}
