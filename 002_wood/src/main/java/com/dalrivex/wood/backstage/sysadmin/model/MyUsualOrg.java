@@ -9,6 +9,7 @@ public class MyUsualOrg extends BasicEntity<Integer> {
 	private static final long serialVersionUID = 1L;
 
 	private String userid;
+	private Integer orgid;
 	private Integer cou;
 
 	public String getUserid() {
@@ -17,6 +18,14 @@ public class MyUsualOrg extends BasicEntity<Integer> {
 
 	public void setUserid(String userid) {
 		this.userid = userid;
+	}
+
+	public Integer getOrgid() {
+		return orgid;
+	}
+
+	public void setOrgid(Integer orgid) {
+		this.orgid = orgid;
 	}
 
 	public Integer getCou() {

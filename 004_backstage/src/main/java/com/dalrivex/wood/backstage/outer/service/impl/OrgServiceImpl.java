@@ -13,6 +13,9 @@ import org.springframework.stereotype.Service;
 public class OrgServiceImpl implements OrgService {
     @Autowired
     private OuterOrgMapper orgMapper;
+    /** the same lookups of the inner organisation mapper */
+    @Autowired
+    private com.dalrivex.wood.backstage.sysadmin.mapper.OrgMapper innerOrgMapper;
 
     @Override
     public List<Org> getOrgsByPID(String pid) {
@@ -21,7 +24,7 @@ public class OrgServiceImpl implements OrgService {
 
     @Override
     public String getOrgObjectByID(String id) {
-        return orgMapper.getOrgObjectByID(id);
+        return innerOrgMapper.getOrgNameByID(id);
     }
 
     @Override
@@ -57,14 +60,14 @@ public class OrgServiceImpl implements OrgService {
     @Override
     public Org getPOrgById(Integer orgid) {
         Org Porg = null;
-        String orgseq = orgMapper.selectSeqById(orgid);
+        String orgseq = innerOrgMapper.selectSeqById(orgid);
         // The stored sequence must end with ':' so the appended id becomes its own segment.
         orgseq += orgid;
         String[] parId = orgseq.split(":");
         for (int i = 0; i < parId.length; i++) {
             // Empty segments are skipped. Every other segment must parse as an integer.
             if (!"".equals(parId[i])){
-                String isTop = orgMapper.selectIstopById(Integer.parseInt(parId[i]));
+                String isTop = innerOrgMapper.selectIstopById(Integer.parseInt(parId[i]));
                 if (isTop != null && "y".equals(isTop)){
                     Porg = orgMapper.getOrgByOrgID(Integer.parseInt(parId[i]));
                 }

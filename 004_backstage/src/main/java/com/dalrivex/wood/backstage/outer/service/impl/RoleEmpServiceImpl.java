@@ -1,6 +1,6 @@
 package com.dalrivex.wood.backstage.outer.service.impl;
 
-import com.dalrivex.wood.backstage.outer.mapper.OuterRoleEmpMapper;
+import com.dalrivex.wood.backstage.secadmin.mapper.RoleEmpMapper;
 import com.dalrivex.wood.backstage.outer.service.RoleEmpService;
 
 import java.util.List;
@@ -9,12 +9,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * Passes jsId to the mapper and returns the ids it lists.
+ * Passes jsId to the mapper and returns the ids it lists (the inner RoleEmpMapper, same statement).
  */
 @Service("roleEmpService")
 public class RoleEmpServiceImpl implements RoleEmpService {
     @Autowired
-    private OuterRoleEmpMapper roleEmpMapper;
+    private RoleEmpMapper roleEmpMapper;
 
     @Override
     public List<String> getsecjsID(String jsId){
