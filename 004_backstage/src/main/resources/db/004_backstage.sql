@@ -163,17 +163,20 @@ INSERT IGNORE INTO QMS_BASE_T_ORG (ORGID, ORGCODE, ORGNAME, PARENTORGID, ORGSEQ,
 	(2, 'WOOD_IT', '信息部', 1, ':-1:1:', 2, 'n', NOW());;
 
 INSERT IGNORE INTO QMS_BASE_T_EMP (EMPID, CODE, NAME, ENGLISHNAME, SEX, EMAIL, ORGID, ISKEEPPARTTIME, LANGUAGE, CREATETIME) VALUES
-	(1, 'zhangsan', '张三', 'San Zhang', 0, 'zhangsan@127.0.0.1', 2, 'n', 'zh_CN', NOW());;
+	(1, 'zhangsan', '张三', 'San Zhang', 0, 'zhangsan@127.0.0.1', 2, 'n', 'zh_CN', NOW()),
+	(9, 'lisi', '李四', 'Si Li', 0, 'lisi@127.0.0.1', 1, 'n', 'zh_CN', NOW());;
 
-INSERT IGNORE INTO QMS_BASE_T_ORGEMP (ID, ORGID, EMPID, ISKEEPPARTTIME) VALUES (1, 2, 1, 'n');;
+-- lisi (no role, organisation 总部): the user outside ROLE_USER
+INSERT IGNORE INTO QMS_BASE_T_ORGEMP (ID, ORGID, EMPID, ISKEEPPARTTIME) VALUES (1, 2, 1, 'n'), (9, 1, 9, 'n');;
 
 INSERT IGNORE INTO QMS_BASE_T_ROLE (ROLEID, ROLENAME, ROLEINDEX) VALUES ('ROLE_USER', '普通用户', 1);;
 
 INSERT IGNORE INTO QMS_BASE_T_ROLEEMP (ID, ROLEID, EMPID) VALUES ('ROLEEMP_1', 'ROLE_USER', 1);;
 
--- PASSWORD = CryptoUtil.encryptString(account + ":" + password): zhangsan / Zhangsan@123, the six admins / Admin@123
+-- PASSWORD = CryptoUtil.encryptString(account + ":" + password): zhangsan / Zhangsan@123, lisi / Lisi@1234, the six admins / Admin@123
 INSERT IGNORE INTO QMS_BASE_T_EMPPWD (ID, PASSWORD, IS_EFFECTIVE, EMPCODE, CREATETIME, STATUS, ERROR_COUNT, IS_INIT_PWD) VALUES
 	('PWD_zhangsan', 'emhhbmdzYW46WmhhbmdzYW5AMTIz', 'y', 'zhangsan', NOW(), 'y', 0, 0),
+	('PWD_lisi', 'bGlzaTpMaXNpQDEyMzQ=', 'y', 'lisi', NOW(), 'y', 0, 0),
 	('PWD_sysadminA', 'c3lzYWRtaW5BOkFkbWluQDEyMw==', 'y', 'sysadminA', NOW(), 'y', 0, 0),
 	('PWD_sysadminB', 'c3lzYWRtaW5COkFkbWluQDEyMw==', 'y', 'sysadminB', NOW(), 'y', 0, 0),
 	('PWD_secadminA', 'c2VjYWRtaW5BOkFkbWluQDEyMw==', 'y', 'secadminA', NOW(), 'y', 0, 0),
@@ -191,7 +194,9 @@ INSERT IGNORE INTO WOOD_BASE_T_PWDRULE (ID, CREATORID, CREATOR, IS_USED, IS_OK, 
 		'字母+数字+特殊字符', '密码须为8-20位，包含字母、数字和特殊字符', '密码不符合密码规则');;
 
 INSERT IGNORE INTO QMS_BASE_T_APP (ID, APPKEY, APPNAME, HOSTNAME, APPPORT, IS_USED) VALUES
-	('APP_WOOD_WEB', 'wood-web', 'Wood', '127.0.0.1', '8080', 'Y');;
+	('APP_WOOD_WEB', 'wood-web', 'Wood', '127.0.0.1', '8080', 'Y'),
+	('APP_BACKSTAGE_WEB', 'backstage-web', '后台管理', '127.0.0.1', '8080', 'N'),
+	('APP_WORKFLOW_WEB', 'workflow-web', '流程管理', '127.0.0.1', '8080', 'N');;
 
 INSERT IGNORE INTO QMS_BASE_T_FUNCMODEL (ID, MODEL_NAME, PARENT_ID, FUNCGSEQ, ZYBM, URL, WEIGHT) VALUES
 	('MENU_HOME', '工作台', '-1', ':-1:', 'HOME', NULL, 1),
