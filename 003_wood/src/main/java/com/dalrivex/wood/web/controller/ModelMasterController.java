@@ -240,7 +240,8 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
             BeanUtils.copyProperties(modelFiled,modelDeFineSub);
             if(!"NUMBER".equals(modelFiled.getFiledType())){
                 modelFiled.setFiledDecimal(null);
-            }else if(!"VARCHAR2".equals(modelFiled.getFiledType())){
+            }
+            if(!"VARCHAR2".equals(modelFiled.getFiledType())&&!"NUMBER".equals(modelFiled.getFiledType())){
                 modelFiled.setFiledLength(null);
             }
             modelFiled.setMasterId(modelMaster.getId());
@@ -253,7 +254,8 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
             BeanUtils.copyProperties(modelFiled,modelDeFineSub);
             if(!"NUMBER".equals(modelFiled.getFiledType())){
                 modelFiled.setFiledDecimal(null);
-            }else if(!"VARCHAR2".equals(modelFiled.getFiledType())){
+            }
+            if(!"VARCHAR2".equals(modelFiled.getFiledType())&&!"NUMBER".equals(modelFiled.getFiledType())){
                 modelFiled.setFiledLength(null);
             }
             modelFiled.setMasterId(modelMaster.getId());
@@ -314,7 +316,8 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
                     modelFiled.setVersion((Integer.parseInt(version)+1)+"");
                     if(!"NUMBER".equals(modelFiled.getFiledType())){
                         modelFiled.setFiledDecimal(null);
-                    }else if(!"VARCHAR2".equals(modelFiled.getFiledType())){
+                    }
+                    if(!"VARCHAR2".equals(modelFiled.getFiledType())&&!"NUMBER".equals(modelFiled.getFiledType())){
                         modelFiled.setFiledLength(null);
                     }
                     getModelFiledFacade().updateByPrimaryKey(modelFiled);
@@ -330,7 +333,8 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
                     modelFiled.setVersion("1");
                     if(!"NUMBER".equals(modelFiled.getFiledType())){
                         modelFiled.setFiledDecimal(null);
-                    }else if(!"VARCHAR2".equals(modelFiled.getFiledType())){
+                    }
+                    if(!"VARCHAR2".equals(modelFiled.getFiledType())&&!"NUMBER".equals(modelFiled.getFiledType())){
                         modelFiled.setFiledLength(null);
                     }
                     getModelFiledFacade().insertSelective(modelFiled);
