@@ -61,7 +61,7 @@ import org.springframework.web.servlet.support.RequestContextUtils;
  * 描述：工作流自带web页面视图
  */
 @Controller
-@RequestMapping("/usertask666/taskwoodconsole")
+@RequestMapping("/usertask/taskwoodconsole")
 public class TaskWoodConsoleController extends BasicController{
 
 	private static Logger logger = Logs.getLogger(TaskWoodConsoleController.class);
@@ -695,7 +695,7 @@ public class TaskWoodConsoleController extends BasicController{
 		String sqlMysqlStartx = "select distinct t.id_ id,t.name_ name, def.name_ pdname,def.id_ defid,t.proc_inst_id_ instid,t.priority_ priority,'"+escapeSqlText(currentUserName,true)+"' assignee,"+ToolUtil.AUX_ACT_RU_PREVIEW_2;
 		String sqlendxOracle = " ,t.task_state,t.sendusername from ("+coreTable+") t join act_re_procdef def on def.id_=t.proc_def_id_ left join "+ToolUtil.ACT_RU_PREVIEW_EACH_INST+" pre  "+
 		" on pre.proc_inst_id_ = t.proc_inst_id_ and pre.proc_def_id_=t.proc_def_id_  where t.suspension_state_ = 1  order by priority asc,createtime desc ";
-		String sqlendxMysql = " ,t.task_state,t.sendusername from ("+coreTableMysql+") t join act_re_procdef def on def.id_=t.proc_def_id_ left join "+ToolUtil.ACT_RU_PREVIEW_EACH_INST+" pre  "+
+		String sqlendxMysql = " ,t.task_state,t.sendusername from ("+coreTableMysql+") t join ACT_RE_PROCDEF def on def.id_=t.proc_def_id_ left join "+ToolUtil.ACT_RU_PREVIEW_EACH_INST+" pre  "+
 		" on pre.proc_inst_id_ = t.proc_inst_id_ and pre.proc_def_id_=t.proc_def_id_  "+ToolUtil.AUX_ACT_RU_PREVIEW_1+" where t.suspension_state_ = 1  order by priority asc,createtime desc ";		
  				
 		pageConditions.setTable(sqlOracleStartx+sqlmiddle_ora+sqlendxOracle);
@@ -753,7 +753,7 @@ public class TaskWoodConsoleController extends BasicController{
 		String sqlmiddle_mysql = " date_format(t.start_time_,'%Y-%m-%d %T') starttime,date_format(t.end_time_,'%Y-%m-%d %T') endtime,(case when t.end_time_ is null then '"+ConstDefine.runCN+"' else '"+ConstDefine.endCN+"' end) activestate , " +
 				"(case t.suspension_state_ when '1' then '"+ConstDefine.acitveCN+"' when '2' then '"+ConstDefine.suspendCN+"' else t.suspension_state_ end) suspendedstate ";
 		String sqlendx = " from "+
-				" (select  distinct ex.suspension_state_,tt.ID_,tt.PROC_INST_ID_,tt.BUSINESS_KEY_,tt.PROC_DEF_ID_,tt.START_TIME_,tt.END_TIME_,tt.DURATION_,tt.START_USER_ID_,tt.START_ACT_ID_,tt.END_ACT_ID_,tt.SUPER_PROCESS_INSTANCE_ID_,tt.DELETE_REASON_,tt.TENANT_ID_,tt.NAME_ from act_hi_procinst tt left join act_ru_execution ex on ex.proc_inst_id_=tt.proc_inst_id_) t join act_re_procdef def on def.id_=t.proc_def_id_ left join "+
+				" (select  distinct ex.suspension_state_,tt.ID_,tt.PROC_INST_ID_,tt.BUSINESS_KEY_,tt.PROC_DEF_ID_,tt.START_TIME_,tt.END_TIME_,tt.DURATION_,tt.START_USER_ID_,tt.START_ACT_ID_,tt.END_ACT_ID_,tt.SUPER_PROCESS_INSTANCE_ID_,tt.DELETE_REASON_,tt.TENANT_ID_,tt.NAME_ from ACT_HI_PROCINST tt left join ACT_RU_EXECUTION ex on ex.proc_inst_id_=tt.proc_inst_id_) t join ACT_RE_PROCDEF def on def.id_=t.proc_def_id_ left join "+
 				ToolUtil.ACT_RU_PREVIEW_EACH_INST+" pre    on pre.proc_inst_id_ = t.proc_inst_id_ and pre.proc_def_id_=t.proc_def_id_  "+
 				"where  t.start_user_id_='";
 		String sqlendxTail = "'  order by starttime desc ";
@@ -785,7 +785,7 @@ public class TaskWoodConsoleController extends BasicController{
 	
 	public PageConditions<Map<String, Object>> queryTaskfinished(PageConditions<Map<String, Object>> pageConditions,String userId,String queryStyle) throws Exception{
 		
-		String sql_mysql = "select distinct t.id_ id,t.name_ name, def.name_ pdname,pre.description_ preview,t.priority_ priority,  date_format(t.start_time_,'%Y-%m-%d %T') starttime,date_format(t.end_time_,'%Y-%m-%d %T') endtime,def.version_ pdversion  from act_hi_taskinst t join act_re_procdef def on def.id_=t.proc_def_id_ left join "+
+		String sql_mysql = "select distinct t.id_ id,t.name_ name, def.name_ pdname,pre.description_ preview,t.priority_ priority,  date_format(t.start_time_,'%Y-%m-%d %T') starttime,date_format(t.end_time_,'%Y-%m-%d %T') endtime,def.version_ pdversion  from ACT_HI_TASKINST t join ACT_RE_PROCDEF def on def.id_=t.proc_def_id_ left join "+
 		ToolUtil.ACT_RU_PREVIEW_EACH_INST+" pre  on pre.proc_inst_id_ = t.proc_inst_id_ and pre.proc_def_id_=t.proc_def_id_   where t.end_time_ is not null and t.assignee_='"+escapeSqlText(userId,true)+"'  order by priority asc,endtime desc  ";
 		String table = "select distinct t.id_ id,t.name_ name, def.name_ pdname,pre.description_ preview,t.priority_ priority,  to_char(t.start_time_,'yyyy-MM-dd HH24:mi:ss')  starttime, to_char(t.end_time_,'yyyy-MM-dd HH24:mi:ss') endtime,def.version_ pdversion  from act_hi_taskinst t join act_re_procdef def on def.id_=t.proc_def_id_ left join " +
 				ToolUtil.ACT_RU_PREVIEW_EACH_INST+" pre  on pre.proc_inst_id_ = t.proc_inst_id_ and pre.proc_def_id_=t.proc_def_id_   where t.end_time_ is not null and t.assignee_='"+escapeSqlText(userId,false)+"'  order by priority asc,endtime desc  ";
@@ -797,7 +797,7 @@ public class TaskWoodConsoleController extends BasicController{
 					"   group by procinstid, pdname, name order by procinstid desc,priority asc,endtime desc";
 			sql_mysql = "select procinstid,max(id) id,name,pdname,max(preview) preview,max(starttime) starttime,max(endtime) endtime,max(priority) priority, max(pdversion) pdversion  from " +
 					"(select distinct t.id_ id,t.name_ name,def.name_ pdname,pre.description_ preview,  t.priority_ priority, date_format(t.start_time_,'%Y-%m-%d %T') starttime,date_format(t.end_time_,'%Y-%m-%d %T') endtime,def.version_ pdversion,t.proc_inst_id_ procinstid " +
-					" from act_hi_taskinst t join act_re_procdef def on def.id_ = t.proc_def_id_ left join " +ToolUtil.ACT_RU_PREVIEW_EACH_INST+" pre on pre.proc_inst_id_ = t.proc_inst_id_   and pre.proc_def_id_ = t.proc_def_id_" +
+					" from ACT_HI_TASKINST t join ACT_RE_PROCDEF def on def.id_ = t.proc_def_id_ left join " +ToolUtil.ACT_RU_PREVIEW_EACH_INST+" pre on pre.proc_inst_id_ = t.proc_inst_id_   and pre.proc_def_id_ = t.proc_def_id_" +
 					" where t.end_time_ is not null and t.assignee_ = '"+escapeSqlText(userId,true)+"') ttemp" +
 					"  group by procinstid, pdname, name order by procinstid desc,priority asc,endtime desc";
 		}
@@ -1659,14 +1659,14 @@ public class TaskWoodConsoleController extends BasicController{
 	}
 	
 	private String todoCoreTable(String status,String userLiteral){
-		StringBuffer coreTable = new StringBuffer(" select task.* from  act_ru_task task  ");
+		StringBuffer coreTable = new StringBuffer(" select task.* from  ACT_RU_TASK task  ");
 		if(ConstDefine.taskStatus_claim.equals(status)){//待签收
 			coreTable.append(" left join ACT_RU_IDENTITYLINK i on task.id_=i.task_id_  where (i.type_='candidate' or i.type_='participant') and i.user_id_='"+userLiteral+"'");
 		}else if(ConstDefine.taskStatus_todo.equals(status)){//待处理
 			coreTable.append(" where task.assignee_='"+userLiteral+"'");
 		}else{//待签收+代办
 			coreTable.append(" left join ACT_RU_IDENTITYLINK i on task.id_=i.task_id_  where (i.type_='candidate' or i.type_='participant' ) and i.user_id_='"+userLiteral+"' or task.assignee_='"+userLiteral+"'" + 
-			 "  or task.assignee_ is null and i.user_id_ is null and  i.group_id_ in (select ship.group_id_ from act_id_membership ship where ship.user_id_='"+userLiteral+"' ) ");
+			 "  or task.assignee_ is null and i.user_id_ is null and  i.group_id_ in (select ship.group_id_ from ACT_ID_MEMBERSHIP ship where ship.user_id_='"+userLiteral+"' ) ");
 		}
 		return coreTable.toString();
 	}

@@ -973,7 +973,7 @@ public class ProMngSubstance implements ProMngFacade {
 	@Override
 	public String getWebkeyByDefId(String defId) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("table", "ACT_RE_DEFNODE");
+		map.put("table", "act_re_defnode");
 		// quotes are doubled because the condition is spliced into SQL
 		map.put("where", "proc_def_id_='" + String.valueOf(defId).replace("'", "''") + "'");
 		List<ActReDefNode> nodes = commonService.getActReDefNodeMapper().queryDefNodeByCond(map);
