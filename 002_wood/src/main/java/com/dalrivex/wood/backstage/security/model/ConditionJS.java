@@ -8,6 +8,9 @@ import com.dalrivex.wood.common.model.BasicEntity;
 public class ConditionJS extends BasicEntity<String> {
 	private static final long serialVersionUID = 1L;
 
+	private String requestpath;
+	/** 权限等级："1" 为最高，可见全部数据 */
+	private String high;
 	private String jsid;
 	private String name;
 	private String type;
@@ -43,5 +46,21 @@ public class ConditionJS extends BasicEntity<String> {
 
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	public String getRequestpath() {
+		return requestpath;
+	}
+
+	public void setRequestpath(String requestpath) {
+		this.requestpath = requestpath;
+	}
+
+	public String getHigh() {
+		return high;
+	}
+
+	public void setHigh(String high) {
+		this.high = high;
 	}
 }

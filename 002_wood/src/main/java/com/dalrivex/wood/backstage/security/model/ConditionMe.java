@@ -8,6 +8,11 @@ import com.dalrivex.wood.common.model.BasicEntity;
 public class ConditionMe extends BasicEntity<String> {
 	private static final long serialVersionUID = 1L;
 
+	/** 人员编号 */
+	private String userid;
+	private String requestpath;
+	/** 权限等级："1" 为最高，可见全部数据 */
+	private String high;
 	private String name;
 	private String type;
 	private String value;
@@ -34,5 +39,29 @@ public class ConditionMe extends BasicEntity<String> {
 
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public String getRequestpath() {
+		return requestpath;
+	}
+
+	public void setRequestpath(String requestpath) {
+		this.requestpath = requestpath;
+	}
+
+	public String getHigh() {
+		return high;
+	}
+
+	public void setHigh(String high) {
+		this.high = high;
 	}
 }

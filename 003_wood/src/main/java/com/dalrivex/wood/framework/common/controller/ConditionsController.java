@@ -9,6 +9,7 @@ import com.dalrivex.wood.framework.auth.security.SystemOptLogUtils;
 import com.dalrivex.wood.framework.common.other.ExcelUtil;
 import com.dalrivex.wood.framework.common.tools.WoodFacadeUtil;
 import com.dalrivex.wood.tools.common.CryptoUtil;
+import com.dalrivex.wood.web.controller.BasicController;
 import com.dalrivex.wood.web.tools.RequestContext;
 import com.dalrivex.wood.web.tools.SessionUtil;
 import com.dalrivex.wood.workflow.common.util.ConstDefine;
@@ -22,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,11 +49,12 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.multipart.MultipartFile;
 import org.springframework.web.servlet.ModelAndView;
 
 @Controller
 @RequestMapping("/condition")
-public class ConditionsController {
+public class ConditionsController extends BasicController {
 	private static Logger logger = Logs.getLogger(ConditionsController.class);
 	/**
 	 * 我的资源
@@ -285,6 +288,37 @@ public class ConditionsController {
 		
 	    return pageConditions;
 	}
+	/**
+	 * 导入配置：导出的excel（.xlsx）存入listResource目录，按其中的模块路径更新该模块的功能字段资源
+	 * @param file 上传的excel
+	 * @return 成功标识
+	 */
+	@RequestMapping("/common/importMyConditionExcel")
+	@ResponseBody
+	public String importMyConditionExcel(@RequestParam(name="file") MultipartFile file, HttpServletRequest request) throws IOException {
+		String realpath = RequestContext.getRequest().getSession().getServletContext().getRealPath("/");
+		String fileName = new File(file.getOriginalFilename()).getName();
+		File saved = new File(realpath + File.separator + "listResource", fileName);
+		saved.getParentFile().mkdirs();
+		file.transferTo(saved);
+		String requestpath = null;
+		try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(saved))) {
+			XSSFRow row = wb.getSheetAt(0).getRow(1);
+			if (row != null && row.getCell(2) != null) {
+				requestpath = row.getCell(2).getStringCellValue();//模块路径
+			}
+		}
+		if (requestpath != null && !"".equals(requestpath)) {
+			int sort = 0;//按文件中的行序排序
+			for (Conditions condition : getConditionsFromExcel(request, fileName, requestpath, null)) {
+				condition.setRequestpath(requestpath);
+				condition.setSort(new BigDecimal(++sort));
+				WoodFacadeUtil.getQueryConditionFacade().updateConditions(condition);
+			}
+		}
+		return ConstDefine.success;
+	}
+	
 	/**
 	 * 压缩文件
 	 * @param zos 压缩流

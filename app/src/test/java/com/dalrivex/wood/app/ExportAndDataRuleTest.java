@@ -1,0 +1,96 @@
+package com.dalrivex.wood.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.springframework.test.web.servlet.MvcResult;
+
+import com.alibaba.fastjson.JSON;
+import com.dalrivex.wood.backstage.outer.facade.ConditionMeOutFacade;
+import com.dalrivex.wood.backstage.security.facade.ConditionBMFacade;
+import com.dalrivex.wood.backstage.security.model.ConditionBM;
+import com.dalrivex.wood.common.facade.CommonExportExcelFacade;
+import com.dalrivex.wood.common.model.BasicEntity;
+import com.dalrivex.wood.common.model.Conditions;
+import com.dalrivex.wood.common.model.PageConditions;
+
+/** A list's rows as a spreadsheet, the paging conditions under it, and a data rule by organisation. */
+public class ExportAndDataRuleTest extends AppTestSupport {
+
+	@Test
+	public void exportYieldsSpreadsheetOfTheQueriedRows() throws Exception {
+		MvcResult login = login("/wood-web", "zhangsan", "Zhangsan@123");
+		String res = mvc.perform(as(login, post("/wood-web/wood/exportfile/exportexcel"), "/wood-web").param("table", "QMS_BASE_T_EMP")
+				.param("fields", "CODE,NAME").param("colTitle", "编码,姓名").param("sort", "CODE").param("order", "asc")
+				.param("conditions[0].name", "CODE").param("conditions[0].type", "VARCHAR").param("conditions[0].condition", "like")
+				.param("conditions[0].value", "an")).andReturn().getResponse().getContentAsString();
+		File file = new File(JSON.parseObject(res).getString("filepath"));
+		List<Map<String, Object>> rows = jdbc.queryForList("SELECT CODE, NAME FROM QMS_BASE_T_EMP WHERE CODE LIKE '%an%' ORDER BY CODE");
+		try (XSSFWorkbook book = new XSSFWorkbook(file)) {
+			XSSFSheet sheet = book.getSheetAt(0);
+			assertEquals("序号编码姓名", sheet.getRow(0).getCell(0).getStringCellValue() + sheet.getRow(0).getCell(1).getStringCellValue()
+					+ sheet.getRow(0).getCell(2).getStringCellValue());
+			assertEquals(rows.size(), sheet.getLastRowNum());
+			for (int i = 0; i < rows.size(); i++) {
+				assertEquals(rows.get(i).get("CODE"), sheet.getRow(i + 1).getCell(1).getStringCellValue());
+				assertEquals(rows.get(i).get("NAME"), sheet.getRow(i + 1).getCell(2).getStringCellValue());
+			}
+		} finally {
+			file.delete();
+			file.getParentFile().delete();
+		}
+	}
+
+	@Test
+	public void emptyConditionValueFiltersNothing() {
+		CommonExportExcelFacade export = wac.getBean(CommonExportExcelFacade.class);
+		PageConditions<BasicEntity> page = new PageConditions<BasicEntity>();
+		page.setTable("QMS_BASE_T_EMP");
+		Conditions code = new Conditions();
+		code.setName("CODE");
+		code.setType("VARCHAR");
+		code.setCondition("=");
+		code.setValue("");
+		page.getConditions().add(code);
+		int all = jdbc.queryForObject("SELECT COUNT(1) FROM QMS_BASE_T_EMP", Integer.class);
+		assertEquals(all, export.queryAllCountExportRecords(page));
+		code.setValue("zhangsan");
+		assertEquals(1, export.queryAllCountExportRecords(page));
+	}
+
+	@Test
+	public void orgRuleLimitsPagedRowsToTheOrg() {
+		String path = "/wood-web/test10/orgrule";
+		jdbc.update("INSERT IGNORE INTO QMS_BASE_T_EMP (EMPID, CODE, NAME, ORGID) VALUES (9101, 'test10hq', '总部测试', 1)");
+		jdbc.update("DELETE FROM QMS_BASE_T_CONDITIONBM WHERE REQUESTPATH = ?", path);
+		ConditionBM rule = new ConditionBM();
+		rule.setId("CONDBM_TEST10");
+		rule.setBmid("2");
+		rule.setRequestpath(path);
+		rule.setName("ORGID");
+		rule.setType("=");
+		rule.setValue("2");
+		wac.getBean(ConditionBMFacade.class).insert(rule);
+		String table = wac.getBean(ConditionMeOutFacade.class).getTempSql4("zhangsan", path, "SELECT EMPID, CODE, ORGID FROM QMS_BASE_T_EMP");
+		PageConditions<BasicEntity> page = new PageConditions<BasicEntity>();
+		page.setTable(table);
+		page.setSort("EMPID");
+		page.setPage(1);
+		page.setRows(50);
+		List<LinkedHashMap<String, Object>> rows = wac.getBean(CommonExportExcelFacade.class).queryExportRecords(page);
+		assertEquals(jdbc.queryForObject("SELECT COUNT(1) FROM QMS_BASE_T_EMP WHERE ORGID = 2", Integer.class).intValue(), rows.size());
+		for (Map<String, Object> row : rows) {
+			assertEquals(2, ((Number) row.get("ORGID")).intValue());
+		}
+		assertTrue(jdbc.queryForObject("SELECT COUNT(1) FROM QMS_BASE_T_EMP", Integer.class) > rows.size());
+	}
+}
