@@ -11,6 +11,8 @@ import java.util.Map;
 
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.springframework.test.web.servlet.MvcResult;
 
@@ -25,6 +27,16 @@ import com.dalrivex.wood.common.model.PageConditions;
 
 /** A list's rows as a spreadsheet, the paging conditions under it, and a data rule by organisation. */
 public class ExportAndDataRuleTest extends AppTestSupport {
+
+	@Before
+	public void secondEmployee() {
+		jdbc.update("INSERT IGNORE INTO QMS_BASE_T_EMP (EMPID, CODE, NAME, ORGID) VALUES (91010, 'test10hq', '总部测试', 1)");
+	}
+
+	@After
+	public void noSecondEmployee() {
+		jdbc.update("DELETE FROM QMS_BASE_T_EMP WHERE EMPID = 91010");
+	}
 
 	@Test
 	public void exportYieldsSpreadsheetOfTheQueriedRows() throws Exception {
@@ -50,6 +62,7 @@ public class ExportAndDataRuleTest extends AppTestSupport {
 		}
 	}
 
+	/** The paging conditions: an empty value filters nothing; a value, a space-separated list and the key word do. */
 	@Test
 	public void emptyConditionValueFiltersNothing() {
 		CommonExportExcelFacade export = wac.getBean(CommonExportExcelFacade.class);
@@ -65,12 +78,20 @@ public class ExportAndDataRuleTest extends AppTestSupport {
 		assertEquals(all, export.queryAllCountExportRecords(page));
 		code.setValue("zhangsan");
 		assertEquals(1, export.queryAllCountExportRecords(page));
+		code.setCondition("font_in");
+		code.setValue("zhangsan test10hq nobody10");
+		assertEquals(2, export.queryAllCountExportRecords(page));
+		page.getConditions().clear();
+		Conditions key = new Conditions();
+		key.setName("NAME");
+		page.getKeyWordConditions().add(key);
+		page.setKeyWord("测试");
+		assertEquals(1, export.queryAllCountExportRecords(page));
 	}
 
 	@Test
 	public void orgRuleLimitsPagedRowsToTheOrg() {
 		String path = "/wood-web/test10/orgrule";
-		jdbc.update("INSERT IGNORE INTO QMS_BASE_T_EMP (EMPID, CODE, NAME, ORGID) VALUES (9101, 'test10hq', '总部测试', 1)");
 		jdbc.update("DELETE FROM QMS_BASE_T_CONDITIONBM WHERE REQUESTPATH = ?", path);
 		ConditionBM rule = new ConditionBM();
 		rule.setId("CONDBM_TEST10");
@@ -86,11 +107,15 @@ public class ExportAndDataRuleTest extends AppTestSupport {
 		page.setSort("EMPID");
 		page.setPage(1);
 		page.setRows(50);
-		List<LinkedHashMap<String, Object>> rows = wac.getBean(CommonExportExcelFacade.class).queryExportRecords(page);
-		assertEquals(jdbc.queryForObject("SELECT COUNT(1) FROM QMS_BASE_T_EMP WHERE ORGID = 2", Integer.class).intValue(), rows.size());
-		for (Map<String, Object> row : rows) {
-			assertEquals(2, ((Number) row.get("ORGID")).intValue());
+		try {
+			List<LinkedHashMap<String, Object>> rows = wac.getBean(CommonExportExcelFacade.class).queryExportRecords(page);
+			assertEquals(jdbc.queryForObject("SELECT COUNT(1) FROM QMS_BASE_T_EMP WHERE ORGID = 2", Integer.class).intValue(), rows.size());
+			for (Map<String, Object> row : rows) {
+				assertEquals(2, ((Number) row.get("ORGID")).intValue());
+			}
+			assertTrue(jdbc.queryForObject("SELECT COUNT(1) FROM QMS_BASE_T_EMP", Integer.class) > rows.size());
+		} finally {
+			wac.getBean(ConditionBMFacade.class).deleteByPrimaryKey(rule.getId());
 		}
-		assertTrue(jdbc.queryForObject("SELECT COUNT(1) FROM QMS_BASE_T_EMP", Integer.class) > rows.size());
 	}
 }
