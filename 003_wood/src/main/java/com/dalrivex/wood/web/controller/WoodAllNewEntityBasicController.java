@@ -34,7 +34,8 @@ public abstract class WoodAllNewEntityBasicController extends BasicController {
 
     //  region 查询单据数据
 
-    @RequestMapping(value = "/op/get/obj/")
+    @RequestMapping(value = "/op/get/obj/{entityIdentifier}")
+    @ResponseBody
     public void getFormData(@PathVariable(required = true) String entityIdentifier) {
 
     }

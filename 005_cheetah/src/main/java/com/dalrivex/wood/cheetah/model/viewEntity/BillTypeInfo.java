@@ -1,6 +1,7 @@
 package com.dalrivex.wood.cheetah.model.viewEntity;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * 单据选择视图配置表（主表）
@@ -24,7 +25,18 @@ public class BillTypeInfo implements Serializable {
 	 */
 	private String billTypeId;
 	private String billTitle;
+	/**
+	 * 表单字段：实体属性 -> 数据库字段（同 BillItemTypeInfo 的 columnMap）
+	 */
+	private Map<String, String> columnMap;
 
+	public Map<String, String> getColumnMap() {
+		return columnMap;
+	}
+
+	public void setColumnMap(Map<String, String> columnMap) {
+		this.columnMap = columnMap;
+	}
 
 	public String getBillTypeId() {
 		return billTypeId;

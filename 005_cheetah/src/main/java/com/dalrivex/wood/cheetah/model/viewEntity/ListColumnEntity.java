@@ -7,4 +7,14 @@ import com.dalrivex.wood.cheetah.model.ListViewField;
  */
 public class ListColumnEntity extends ListViewField {
 
+	/** 列对应的实体属性（行数据的键） */
+	private String field;
+
+	public String getField() {
+		return field;
+	}
+
+	public void setField(String field) {
+		this.field = field;
+	}
 }

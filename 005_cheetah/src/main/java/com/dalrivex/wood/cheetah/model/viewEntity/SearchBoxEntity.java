@@ -7,4 +7,14 @@ import com.dalrivex.wood.cheetah.model.SearchViewField;
  */
 public class SearchBoxEntity extends SearchViewField {
 
+	/** 查询字段对应的实体属性（查询条件的键） */
+	private String field;
+
+	public String getField() {
+		return field;
+	}
+
+	public void setField(String field) {
+		this.field = field;
+	}
 }
