@@ -15,6 +15,10 @@ public class Email extends BasicEntity<String> {
 	private String zh;
 	private String mm;
 	private String fxmc;
+	/** 是否为默认发件邮箱：Y/N */
+	private String isdefault;
+	/** 按key发送时的key */
+	private String cstmid;
 
 	public String getMc() {
 		return mc;
@@ -70,5 +74,21 @@ public class Email extends BasicEntity<String> {
 
 	public void setFxmc(String fxmc) {
 		this.fxmc = fxmc;
+	}
+
+	public String getIsdefault() {
+		return isdefault;
+	}
+
+	public void setIsdefault(String isdefault) {
+		this.isdefault = isdefault;
+	}
+
+	public String getCstmid() {
+		return cstmid;
+	}
+
+	public void setCstmid(String cstmid) {
+		this.cstmid = cstmid;
 	}
 }
