@@ -2,7 +2,8 @@
 # Starts the hosts the program and its tests use on this machine, when they are not running:
 # MariaDB (127.0.0.1:3306, root with an empty password), Redis (127.0.0.1:6379) and an ActiveMQ 5
 # broker (tcp://127.0.0.1:61616). On a fresh machine MariaDB and Redis are installed from Debian's
-# packages first; the broker is ActiveMQ 5.15.16 from Maven Central, run in its own process.
+# packages first, and the diagram font (fonts-wqy-zenhei); the broker is ActiveMQ 5.15.16 from Maven
+# Central, run in its own process.
 set -euo pipefail
 
 install_pkgs() {
@@ -25,6 +26,9 @@ if ! redis-cli -h 127.0.0.1 ping >/dev/null 2>&1; then
   redis-server --daemonize yes --bind 127.0.0.1 --port 6379 --save "" --appendonly no
   for _ in $(seq 30); do redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 && break; sleep 1; done
 fi
+
+# the font the process diagrams are drawn with (diagram.*FontName in wood-app.properties)
+[ -f /usr/share/fonts/truetype/wqy/wqy-zenhei.ttc ] || install_pkgs fonts-wqy-zenhei
 
 if ! (echo > /dev/tcp/127.0.0.1/61616) 2>/dev/null; then
   BROKER_DIR=${TMPDIR:-/tmp}/wood-broker

@@ -16,6 +16,14 @@
 <a href="${console}/usual/audit/show?taskId=${currTask.id}&doTaskType=edit">填写审批意见</a>
 <a href="${console}/task/alreadyRead/${currTask.id}">已阅</a>
 </p>
+<p>
+<a href="${console}/activity/chooseJumpNext/${currTask.id}">跳转</a>
+<a href="${console}/activity/chooseJumpBack/${currTask.id}">驳回到…</a>
+<a href="${console}/activity/callback/${currTask.id}">退回上一步</a>
+<a href="${console}/transferTask/assignTask?taskId=${currTask.id}">转办/加签</a>
+<a href="${console}/endProcess/${currTask.id}">终止流程</a>
+<a href="${console}/trace/${currTask.processInstanceId}">流程跟踪</a>
+</p>
 <form method="post" action="${console}/complete/${currTask.id}"><button type="submit">提交</button></form>
 </body>
 </html>

@@ -1392,11 +1392,13 @@ public class TaskWoodConsoleController extends BasicController{
 	@RequestMapping("callbackTask/{taskId}")
 	@ResponseBody
 	public Result callbackTask(@PathVariable String taskId){
+		// taking back removes the task's history, so its instance is read first
+		String instId = getTaskFacade().findHistoryTaskById(taskId).getProcessInstanceId();
 		Result result = getTaskFacade().callbackTask(taskId);
 		if(result!=null){
 			result.setInfo(getWoodPropByKey(result.getInfo()));
 			if(ConstDefine.success.equals(result.getState())){
-				updateBusinessInfoFromWorkflowInfo(null,taskId,null,null);
+				updateBusinessInfoFromWorkflowInfo(instId,taskId,null,null);
 			}
 		}
 		

@@ -4863,7 +4863,7 @@ public class TaskSubstance implements TaskFacade {
 					.append(" , case node.emailtimetype when '周' then node.timespace*24*7 when '天' then node.timespace*24 else node.timespace end as timespace ");
 			queryTaskSql.append(" ,node.emailtimetype from  ");
 			queryTaskSql
-					.append(" (select  ta.*,ilink.group_id_,ilink.user_id_  from ( select tk.*,def.name_ defname,pre.DESCRIPTION_ preview from act_ru_task  tk join act_re_procdef def on def.id_=tk.proc_def_id_   ");
+					.append(" (select  ta.*,ilink.group_id_,ilink.user_id_  from ( select tk.*,def.name_ defname,pre.DESCRIPTION_ preview from ACT_RU_TASK  tk join ACT_RE_PROCDEF def on def.id_=tk.proc_def_id_   ");
 			// Here the preview row is matched on the task definition key as well, not only on
 			// instance and definition.
 			queryTaskSql
@@ -4871,7 +4871,7 @@ public class TaskSubstance implements TaskFacade {
 							+ ToolUtil.AUX_ACT_RU_PREVIEW
 							+ " pre ON pre.proc_inst_id_ = tk.proc_inst_id_  AND pre.proc_def_id_ = tk.proc_def_id_ and pre.TASK_DEF_KEY_=tk.TASK_DEF_KEY_ ) ta   left join  ");
 			queryTaskSql
-					.append(" (select * from act_ru_identitylink where type_='candidate' or type_='participant') ");
+					.append(" (select * from ACT_RU_IDENTITYLINK where type_='candidate' or type_='participant') ");
 			queryTaskSql
 					.append("  ilink on ta.id_ =ilink.task_id_) task  ");
 			queryTaskSql.append("  join act_re_defnode node  ");

@@ -59,9 +59,9 @@ public class ImageAndBytes {
 	 * @return
 	 */
 	public static File getFolder2CatalinaHome(String path4Utils) {
-		// The catalina.home property must be set, or the StringBuilder constructor throws. For
-		// example, "/opt/tomcat" with "temp" gives "/opt/tomcat/temp" on Unix-like systems.
-		return new File(getBasePath(System.getProperty("catalina.home")).append(File.separator).append(path4Utils).toString());
+		// For example, "/opt/tomcat" with "temp" gives "/opt/tomcat/temp" on Unix-like systems;
+		// outside Tomcat (Jetty, tests) catalina.home is unset and the JVM's temp folder is used.
+		return new File(getBasePath(System.getProperty("catalina.home", System.getProperty("java.io.tmpdir"))).append(File.separator).append(path4Utils).toString());
 	}
 
 	/**

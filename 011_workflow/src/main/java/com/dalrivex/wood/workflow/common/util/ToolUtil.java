@@ -251,7 +251,7 @@ public class ToolUtil {
 												"pppreview.DB_COL_,  " +
 												"pppreview.CREATE_TIME_ " +
 												"from act_ru_preview pppreview   " +
-												"join act_ru_task task on task.PROC_INST_ID_=pppreview.PROC_INST_ID_  "+
+												"join ACT_RU_TASK task on task.PROC_INST_ID_=pppreview.PROC_INST_ID_  "+
 												"join act_re_defnode  node  " +
 												"on node.PROC_DEF_ID_=task.PROC_DEF_ID_ " +
 												"and task.TASK_DEF_KEY_=node.TASK_DEF_KEY_  " +

@@ -19,6 +19,7 @@ public class ActRuDepute implements Serializable {
 	private String deputeTree;
 	private Date startDate;
 	private Date endDate;
+	private Date createTime;
 
 	public Integer getId() {
 		return id;
@@ -98,5 +99,13 @@ public class ActRuDepute implements Serializable {
 
 	public void setEndDate(Date endDate) {
 		this.endDate = endDate;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
 	}
 }
