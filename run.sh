@@ -9,7 +9,8 @@ bash services.sh
 mvn -B -q install -DskipTests
 JETTY=org.eclipse.jetty:jetty-runner:9.4.53.v20231009
 mvn -B -q dependency:copy -Dartifact=$JETTY -DoutputDirectory=app/target
-WAR=app/target/app.war
+# the unpacked war: the form designers write the pages they generate into its WEB-INF/views/forms
+WAR=app/target/app
 exec java --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED \
   -jar app/target/jetty-runner-9.4.53.v20231009.jar --host 127.0.0.1 --port 8080 \
   --path /wood-web $WAR --path /backstage-web $WAR --path /workflow-web $WAR

@@ -10,7 +10,8 @@
 <c:if test="${changePWD == 'success'}"><p>密码修改成功</p></c:if>
 <ul id="menus">
 <c:forEach items="${layUIMenus}" var="menu">
-  <li><c:out value="${menu.text}"/>
+  <li><c:choose><c:when test="${empty menu.href}"><c:out value="${menu.text}"/></c:when>
+    <c:otherwise><a href="${menu.href}"><c:out value="${menu.text}"/></a></c:otherwise></c:choose>
     <ul>
     <c:forEach items="${menu.children}" var="sub">
       <li><a href="${sub.href}"><c:out value="${sub.text}"/></a></li>

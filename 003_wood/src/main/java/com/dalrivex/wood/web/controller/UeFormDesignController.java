@@ -1028,9 +1028,9 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
             htmlStr = "<html><head><script>var inittablists = "+generateFile.getTablists()+";\n var initcerateData = "+ generateFile.getCerateData() +
                     "; var inittagTabList = " + generateFile.getTagTabList() + "; var initcreateData = ${cerateData}; var dataObject = ${dataObject};\n    var type = '${type}';\n    var flowId = '${flowId}';</script>"+htmlStr;
 
-            htmlStr = "<%@ taglib prefix=\"wood-lay\" uri=\"http://www.dalrivex.com/tags/Wood-LayUI\" %>\n" +
+            htmlStr = "<%@ taglib prefix=\"wood-lay\" uri=\"http://www.vendor.example/tags/Wood-LayUI\" %>\n" +
                     "<%@ page contentType=\"text/html;charset=UTF-8\" language=\"java\" %>\n" +
-                    "<%@taglib uri=\"http://www.dalrivex.com/tags/wood\" prefix=\"qms\"%>\n"+
+                    "<%@taglib uri=\"http://www.vendor.example/tags/wood\" prefix=\"qms\"%>\n"+
                     "<%@include file=\"/common/jsp/input_resource.jsp\"%>"+"<!DOCTYPE html>\n"+ htmlStr;
             htmlStr = htmlStr.replace("/dynamic-web", "<%=request.getContextPath()%>");
 
@@ -1046,7 +1046,7 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
                     " <%@page import=\"com.dalrivex.wood.web.tools.SessionUtil\"%>\n " +
                     " <%@page import=\"com.dalrivex.wood.tools.common.DateUtil\"%>\n " +
                     " <%@page pageEncoding=\"UTF-8\" contentType=\"text/html;charset=UTF-8\" %>\n" +
-                    "<%@taglib uri=\"http://www.dalrivex.com/tags/wood\" prefix=\"qms\"%>\n"+
+                    "<%@taglib uri=\"http://www.vendor.example/tags/wood\" prefix=\"qms\"%>\n"+
                     "<%@include file=\"/common/jsp/input_resource.jsp\"%>"+
                     "<%@include file=\"/common/jsp/kendo.resources.jsp\"%>\n"+
                     "<html class=\"k-webkit k-webkit69\"><head>" +
@@ -1066,7 +1066,7 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
             htmlStr = "<%@page import=\"com.dalrivex.wood.web.tools.SessionUtil\"%>\n" +
                     "<%@page import=\"com.dalrivex.wood.tools.common.DateUtil\"%>\n"+
                     "<%@page pageEncoding=\"UTF-8\" contentType=\"text/html;charset=UTF-8\" %>\n" +
-                    "<%@taglib uri=\"http://www.dalrivex.com/tags/wood\" prefix=\"qms\"%>\n"+
+                    "<%@taglib uri=\"http://www.vendor.example/tags/wood\" prefix=\"qms\"%>\n"+
                     "    <%@include file=\"/common/jsp/input_resource.jsp\"%>"+
                     "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">\n" +
                     "<%@include file=\"/common/jsp/common.jsp\"%>\n" +

@@ -18,6 +18,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
+
 import org.springframework.beans.propertyeditors.CustomDateEditor;
 import org.springframework.web.bind.WebDataBinder;
 import org.springframework.web.bind.annotation.InitBinder;
@@ -25,6 +28,8 @@ import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.WebAsyncTask;
 import org.springframework.web.servlet.ModelAndView;
 
@@ -99,7 +104,22 @@ public abstract class WoodBasicController<BE extends BasicEntity, DO extends Dat
             throw new IllegalArgumentException("页面路径错误，请求异常");
         }
         RequestContext.getRequest().setAttribute("org.apache.catalina.ASYNC_SUPPORTED", true);
+        // Jetty 在请求的分派返回后清空其 contextPath/servletPath：异步线程里按分派时的路径取页面数据
+        HttpServletRequest request = RequestContext.getRequest();
+        String contextPath = request.getContextPath(), servletPath = request.getServletPath();
+        ServletRequestAttributes dispatched = new ServletRequestAttributes(new HttpServletRequestWrapper(request) {
+            @Override
+            public String getContextPath() {
+                return contextPath;
+            }
+
+            @Override
+            public String getServletPath() {
+                return servletPath;
+            }
+        });
         WebAsyncTask asyncTask = new WebAsyncTask(2000L, () -> {
+            RequestContextHolder.setRequestAttributes(dispatched);
             ModelAndView mav = new ModelAndView();
             StringBuilder sb = new StringBuilder(getPagePath());
             if (StringUtils.isNotBlank(new String[0]) && !"default".equals(subPath)) {
