@@ -9,7 +9,8 @@ bash services.sh
 mvn -B -q install -DskipTests
 JETTY=org.eclipse.jetty:jetty-runner:9.4.53.v20231009
 mvn -B -q dependency:copy -Dartifact=$JETTY -DoutputDirectory=app/target
-WAR=app/target/app.war
+# the unpacked war: the form designers write the pages they generate into its WEB-INF/views/forms
+WAR=app/target/app
 # the code keeps the licence file in catalina.home/conf and temporary files in catalina.home/temp, as under Tomcat
 HOME_DIR=$PWD/app/target/catalina
 mkdir -p "$HOME_DIR/conf" "$HOME_DIR/temp"
