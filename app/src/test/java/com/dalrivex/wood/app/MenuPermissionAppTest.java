@@ -10,8 +10,14 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.servlet.jsp.tagext.Tag;
+
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockPageContext;
 import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 import com.dalrivex.wood.backstage.outer.facade.APPOutFacade;
 import com.dalrivex.wood.backstage.security.facade.APPFacade;
@@ -38,6 +44,7 @@ import com.dalrivex.wood.func.model.FuncJS;
 import com.dalrivex.wood.func.model.FuncRY;
 import com.dalrivex.wood.func.model.FuncResPermission;
 import com.dalrivex.wood.tools.common.CryptoUtil;
+import com.dalrivex.wood.web.tags.FuncRightTag;
 import com.dalrivex.wood.web.tools.FuncPermissionUtil;
 
 /** Menus and functions, their grants and the checks of them, applications, jumps, security levels. */
@@ -123,6 +130,7 @@ public class MenuPermissionAppTest extends AppTestSupport {
 			assertTrue(FuncPermissionUtil.isOwnFuncRight(zhangsan, button));
 			assertFalse(FuncPermissionUtil.isOwnFuncRight(zhangsan, own));
 			assertTrue(FuncPermissionUtil.isOwnFuncRight(zhangsan, dept));
+			assertEquals(Tag.EVAL_BODY_INCLUDE, funcRightTag(zs, button));
 
 			MvcResult ls = login("/wood-web", "lisi", "Lisi@1234");
 			menus = mvc.perform(as(ls, get("/wood-web/main/layui/menus/null"), "/wood-web")).andReturn().getResponse().getContentAsString();
@@ -131,6 +139,7 @@ public class MenuPermissionAppTest extends AppTestSupport {
 			assertFalse(FuncPermissionUtil.isOwnFuncRight(lisi, button));
 			assertTrue(FuncPermissionUtil.isOwnFuncRight(lisi, own));
 			assertFalse(FuncPermissionUtil.isOwnFuncRight(lisi, dept));
+			assertEquals(Tag.SKIP_BODY, funcRightTag(ls, button));
 		} finally {
 			jdbc.update("DELETE FROM QMS_BASE_T_FUNCRESPERMISSION WHERE RESOURCE_ID = ?", menu);
 			for (String t : Arrays.asList("FUNCJS", "FUNCRY", "FUNCBM")) {
@@ -228,6 +237,21 @@ public class MenuPermissionAppTest extends AppTestSupport {
 					.andReturn().getResponse().getContentAsString());
 		} finally {
 			jdbc.update("DELETE FROM QMS_BASE_T_ATTACHMENT WHERE ID = ?", "ATT9_" + s);
+		}
+	}
+
+	/** The qms:funcRight tag's decision for the user logged in by login (their cookies on the page's request). */
+	private int funcRightTag(MvcResult login, String funcID) throws Exception {
+		MockHttpServletRequest req = new MockHttpServletRequest(wac.getServletContext());
+		req.setCookies(login.getResponse().getCookies());
+		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(req));
+		try {
+			FuncRightTag tag = new FuncRightTag();
+			tag.setPageContext(new MockPageContext(wac.getServletContext(), req));
+			tag.setFuncID(funcID);
+			return tag.doStartTag();
+		} finally {
+			RequestContextHolder.resetRequestAttributes();
 		}
 	}
 }
