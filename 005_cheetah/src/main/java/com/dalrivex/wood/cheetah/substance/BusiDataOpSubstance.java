@@ -10,6 +10,7 @@ import com.dalrivex.wood.cheetah.model.viewEntity.PageQuery;
 import com.dalrivex.wood.cheetah.model.viewEntity.QueryOptions;
 import com.dalrivex.wood.cheetah.model.viewEntity.SearchBoxEntity;
 import com.dalrivex.wood.common.system.WoodRuntimeException;
+import com.dalrivex.wood.tools.common.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +18,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -102,7 +102,7 @@ public class BusiDataOpSubstance implements BusiDataOpFacade {
 		}
 		Object id = dataModel.get("id");
 		if (id == null || "".equals(id)) {
-			return busiDataOpMapper.insertRow(table, UUID.randomUUID().toString(), values) > 0;
+			return busiDataOpMapper.insertRow(table, CommonUtils.getUUID(), values) > 0;
 		}
 		return !values.isEmpty() && busiDataOpMapper.updateRow(table, id.toString(), values) > 0;
 	}

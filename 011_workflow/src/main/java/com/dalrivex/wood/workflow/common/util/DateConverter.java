@@ -1,7 +1,8 @@
 package com.dalrivex.wood.workflow.common.util;
 
+import com.dalrivex.wood.tools.common.DateUtil;
+
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -30,7 +31,7 @@ public class DateConverter {
 		}
 		for (String pattern : PATTERNS) {
 			try {
-				return new SimpleDateFormat(pattern).parse(text);
+				return DateUtil.stringToDate(text, pattern);
 			} catch (ParseException e) {
 				// 换下一个格式
 			}
@@ -47,7 +48,7 @@ public class DateConverter {
 	 */
 	public static String getDateBySqlTimestamp(Object value, String pattern) {
 		if (value instanceof Date) {
-			return new SimpleDateFormat(pattern).format((Date) value);
+			return DateUtil.dateToString((Date) value, pattern);
 		}
 		return String.valueOf(value);
 	}
@@ -63,6 +64,6 @@ public class DateConverter {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		cal.add(Calendar.HOUR_OF_DAY, hours);
-		return new SimpleDateFormat(PATTERNS[0]).format(cal.getTime());
+		return DateUtil.dateToString(cal.getTime(), PATTERNS[0]);
 	}
 }
