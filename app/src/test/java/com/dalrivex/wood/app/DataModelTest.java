@@ -128,6 +128,10 @@ public class DataModelTest extends AppTestSupport {
 		String cols = columns("WOOD_DYN_T_ITEM_" + run);
 		assertTrue(cols, cols.contains("ID varchar(64) PRI 主键ID") && cols.contains("QTY decimal(8,0)  数量")
 				&& cols.contains("MADE datetime  日期"));
+		for (int i = 0; i < 2; i++) { // the edit page posts back the model it reads
+			postJson("/modelMaster/saveModelMaster", JSON.parseObject(call(get(CTX + "/modelMaster/getModelMaster").param("modelId", run).param("id", first))));
+		}
+		assertEquals("1 张三", jdbc.queryForObject("SELECT CONCAT(ISCREATE, ' ', CREATOR) FROM WOOD_DYN_T_MODELMASTER WHERE ID = ?", String.class, first));
 
 		jdbc.update("UPDATE WOOD_DYN_T_MODELMASTER SET CREATEDATE = CREATEDATE - INTERVAL 1 DAY WHERE ID = ?", first);
 		model.put("modelEnName", "item2_" + run);
@@ -137,6 +141,10 @@ public class DataModelTest extends AppTestSupport {
 		assertEquals(2, page.getIntValue("count"));
 		assertEquals(first, page.getJSONArray("entitys").getJSONObject(0).getString("id"));
 		assertEquals("2", call(get(CTX + "/modelMaster/getModelMasterCountByModelId").param("modelId", run)));
+		JSONObject byModelId = JSON.parseObject(call(get(CTX + "/modelMaster/getModelMasterByModelId").param("modelId", run)
+				.param("limit", "1").param("page", "2")));
+		assertEquals(2, byModelId.getIntValue("count"));
+		assertEquals(first, byModelId.getJSONArray("data").getJSONObject(0).getString("id"));
 	}
 
 	/** a model without fields: the default must fields are offered, and no table is made */

@@ -21,6 +21,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Hex;
 import org.apache.solr.client.solrj.SolrQuery;
 import org.apache.solr.client.solrj.impl.HttpSolrClient;
 import org.junit.Test;
@@ -186,11 +191,15 @@ public class PluginTest extends AppTestSupport {
 		CryptoUtil.decryptFile(src.getPath() + ".en", back.getPath());
 		assertArrayEquals(data, Files.readAllBytes(back.toPath()));
 		assertEquals("木材 wood", CryptoUtil.decryptString(CryptoUtil.encryptString("木材 wood")));
-		for (String key : new String[] { "12345678", "123456789012345678901234", "blowfish-key" }) {
-			String mi = CryptoUtil.encryptTripleDES("木材 wood", null, null, key, null, "base64", "UTF-8");
-			assertEquals(key, "木材 wood", CryptoUtil.decryptTripleDES(mi, null, null, key, null, "base64", "UTF-8"));
+		// the key's length picks the cipher: 8 bytes DES, 24 DESede, else Blowfish (ECB, PKCS5 padding)
+		String[][] keys = { { "12345678", "DES" }, { "123456789012345678901234", "DESede" }, { "blowfish-key", "Blowfish" } };
+		for (String[] key : keys) {
+			Cipher cipher = Cipher.getInstance(key[1] + "/ECB/PKCS5Padding");
+			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key[0].getBytes(), key[1]));
+			byte[] expected = cipher.doFinal("木材 wood".getBytes("UTF-8"));
+			assertEquals(key[1], Base64.encodeBase64String(expected),
+					CryptoUtil.encryptTripleDES("木材 wood", null, null, key[0], null, "base64", "UTF-8"));
+			assertEquals(key[1], Hex.encodeHexString(expected), CryptoUtil.encryptTripleDES("木材 wood", null, null, key[0], null, null, "UTF-8"));
 		}
-		String hex = CryptoUtil.encryptTripleDES("wood", null, null, "12345678", null, null, null);
-		assertEquals("wood", CryptoUtil.decryptTripleDES(hex, null, null, "12345678", null, null, null));
 	}
 }

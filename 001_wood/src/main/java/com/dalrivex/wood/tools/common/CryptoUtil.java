@@ -16,9 +16,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.commons.codec.DecoderException;
 import org.apache.commons.codec.binary.Base64;
-import org.apache.commons.codec.binary.Hex;
 import org.slf4j.Logger;
 
 /**
@@ -275,10 +273,7 @@ public class CryptoUtil {
 		outStyle = outStyle == null ? "hex" : outStyle;
 
 		try {
-			// 解密时输入为加密结果（按输出格式解码），输出为原字符串
-			boolean decrypt = CRYPT_MODE == Cipher.DECRYPT_MODE;
-			byte[] srcData = !decrypt ? data.toString().getBytes(chartset)
-					: "hex".equalsIgnoreCase(outStyle) ? Hex.decodeHex(data.toCharArray()) : Base64.decodeBase64(data);
+			byte[] srcData = data.toString().getBytes(chartset);
 			byte[] keybyte = password.getBytes();
 			if (keybyte.length <= 0 || keybyte.length > 56) {
 				return "密码不符合规则,长度在1~56字符";
@@ -307,9 +302,6 @@ public class CryptoUtil {
 				if (encryptData == null) {
 					return null;
 				}
-				if (decrypt) {
-					return new String(encryptData, chartset);
-				}
 
 				if ("hex".equalsIgnoreCase(outStyle)) {
 					for (int i = 0; i < encryptData.length; i++) {
@@ -330,7 +322,7 @@ public class CryptoUtil {
 				ex.printStackTrace();
 			}
 
-		} catch (UnsupportedEncodingException | DecoderException e) {
+		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		return null;

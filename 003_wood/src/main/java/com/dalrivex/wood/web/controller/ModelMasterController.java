@@ -401,6 +401,8 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
         PageConditions pageConditions=new PageConditions();
         pageConditions.setRows(Integer.parseInt(limit));
         pageConditions.setPage(Integer.parseInt(page));
+        pageConditions.setTable(getQueryTable(modelId));
+        pageConditions.setSort("createdate");
         ModelMaster mm =new ModelMaster();
         mm.setModelId(modelId);
         PageConditions<ModelMaster> pm=getModelMasterFacade().queryListByPageConditions(pageConditions);
