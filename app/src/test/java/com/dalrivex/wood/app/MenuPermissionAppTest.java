@@ -9,6 +9,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import javax.servlet.jsp.tagext.Tag;
 
@@ -24,10 +28,16 @@ import com.dalrivex.wood.backstage.security.facade.APPFacade;
 import com.dalrivex.wood.backstage.security.facade.DataSecFacade;
 import com.dalrivex.wood.backstage.security.facade.FuncFacade;
 import com.dalrivex.wood.backstage.security.facade.FuncModelFacade;
+import com.dalrivex.wood.backstage.security.facade.SecFacade;
+import com.dalrivex.wood.backstage.security.facade.UserSecFacade;
 import com.dalrivex.wood.backstage.security.model.APP;
 import com.dalrivex.wood.backstage.security.model.DataSec;
 import com.dalrivex.wood.backstage.security.model.Func;
 import com.dalrivex.wood.backstage.security.model.FuncModel;
+import com.dalrivex.wood.backstage.security.model.Sec;
+import com.dalrivex.wood.backstage.security.model.UserSec;
+import com.dalrivex.wood.backstage.sysadmin.facade.MobAppFacade;
+import com.dalrivex.wood.backstage.sysadmin.model.MobApp;
 import com.dalrivex.wood.common.facade.GeneralAttachmentFacade;
 import com.dalrivex.wood.common.model.AttachmentEntity;
 import com.dalrivex.wood.common.model.CurrSessUser;
@@ -160,7 +170,13 @@ public class MenuPermissionAppTest extends AppTestSupport {
 		app.setHostname("127.0.0.1");
 		app.setAppport("8080");
 		try {
-			apps.insert(app);
+			apps.insertSelective(app);
+			Map<String, String> attrs = new HashMap<String, String>();
+			attrs.put("appkey", "app9-" + s);
+			attrs.put("hostname", "127.0.0.1");
+			assertEquals("APP9_" + s, apps.nonExistApp(attrs).get(0).getId());
+			attrs.put("appport", "9090");
+			assertTrue(apps.nonExistApp(attrs).isEmpty());
 			app.setAppname("质量管理" + s);
 			apps.updateByPrimaryKeySelective(app);
 			APP byKey = new APP();
@@ -238,6 +254,190 @@ public class MenuPermissionAppTest extends AppTestSupport {
 		} finally {
 			jdbc.update("DELETE FROM QMS_BASE_T_ATTACHMENT WHERE ID = ?", "ATT9_" + s);
 		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void menuTreeIsDeletedWithItsChildrenButtonsAndGrants() throws Exception {
+		FuncModelFacade models = wac.getBean(FuncModelFacade.class);
+		String root = "M7r" + s, child = "M7c" + s, leaf = "M7l" + s, other = "M7o" + s, button = "audit_" + s;
+		try {
+			models.insert(menu(root, "-1", ":-1:"));
+			models.insert(menu(child, root, ":-1:" + root + ":"));
+			models.insert(menu(leaf, child, ":-1:" + root + ":" + child + ":"));
+			models.insert(menu(other, "-1", ":-1:"));
+			Func f = new Func();
+			f.setId("F7_" + s);
+			f.setFuncId(button);
+			f.setFuncName("审核");
+			f.setFkId(leaf);
+			wac.getBean(FuncFacade.class).insertSelective(f);
+			FuncJS js = new FuncJS();
+			js.setId(js.gotPK());
+			js.setJsid("ROLE_USER");
+			js.setQxid(button);
+			wac.getBean(FuncJSFacade.class).insertSelective(js);
+			List<List<FuncModel>> children = models.getModelsByPIDOfBatch(Arrays.asList(root, child));
+			assertEquals(child, children.get(0).get(0).getId());
+			assertEquals(leaf, children.get(1).get(0).getId());
+
+			assertEquals("success", models.deletes(new Map[] { Collections.singletonMap("id", root) }));
+			for (String id : Arrays.asList(root, child, leaf)) {
+				assertEquals(null, models.selectByPrimaryKey(id));
+			}
+			assertEquals(null, wac.getBean(FuncFacade.class).selectfuncName(button));
+			assertTrue(wac.getBean(FuncJSFacade.class).getDetailByFuncId(button).isEmpty());
+			assertEquals(other, models.selectByPrimaryKey(other).getId());
+		} finally {
+			jdbc.update("DELETE FROM QMS_BASE_T_FUNCJS WHERE QXID = ?", button);
+			jdbc.update("DELETE FROM QMS_BASE_T_FUNC WHERE FUNCID = ?", button);
+			jdbc.update("DELETE FROM QMS_BASE_T_FUNCMODEL WHERE ID IN (?, ?, ?, ?)", root, child, leaf, other);
+		}
+	}
+
+	@Test
+	public void grantsAreListedByPrincipalAndRemovedSelectively() throws Exception {
+		String menu = "M6_" + s, button = "print_" + s;
+		wac.getBean(FuncModelFacade.class).insert(menu(menu, "MENU_HOME", ":-1:MENU_HOME:"));
+		jdbc.update("INSERT INTO QMS_BASE_T_FUNC (ID, FUNCID, FUNCNAME, FKID) VALUES (?, ?, '打印', ?)", "F6_" + s, button, menu);
+		try {
+			FuncResPermissionFacade grants = wac.getBean(FuncResPermissionFacade.class);
+			for (String[] p : new String[][] { { "3", "ROLE_USER" }, { "1", "1" } }) {
+				FuncResPermission g = new FuncResPermission();
+				g.setPrinciplType(p[0]);
+				g.setPrinciplId(p[1]);
+				g.setResourceId(menu);
+				grants.saveOrUpdateObj(g);
+			}
+			FuncResPermission byMenu = new FuncResPermission();
+			byMenu.setResourceId(menu);
+			assertEquals(2, grants.selectBySelective(byMenu).size());
+			FuncResPermission roleGrant = new FuncResPermission();
+			roleGrant.setResourceId(menu);
+			roleGrant.setPrinciplType("3");
+			assertEquals(1, grants.deleteBySelective(roleGrant));
+			assertEquals("1", grants.selectBySelective(byMenu).get(0).getPrinciplId());
+
+			FuncRY ry = new FuncRY();
+			ry.setId(ry.gotPK());
+			ry.setRyid("zhangsan");
+			ry.setQxid(button);
+			wac.getBean(FuncRYFacade.class).insertSelective(ry);
+			FuncJS js = new FuncJS();
+			js.setId(js.gotPK());
+			js.setJsid("ROLE_USER");
+			js.setQxid(button);
+			wac.getBean(FuncJSFacade.class).insertSelective(js);
+			FuncBM bm = new FuncBM();
+			bm.setId(bm.gotPK());
+			bm.setBmid("2");
+			bm.setQxid(button);
+			wac.getBean(FuncBMFacade.class).insertSelective(bm);
+			assertTrue(granted(wac.getBean(FuncRYFacade.class).getDetailByEmpcodeSet("zhangsan"), button));
+			assertTrue(granted(wac.getBean(FuncJSFacade.class).getDetailByRoleIdSet("ROLE_USER"), button));
+			assertTrue(granted(wac.getBean(FuncBMFacade.class).getDetailByOrgcodeSet("WOOD_IT"), button));
+			assertFalse(granted(wac.getBean(FuncBMFacade.class).getDetailByOrgcodeSet("WOOD"), button));
+			// zhangsan's functions of the menu: his own, his role's, his organisation's
+			Map<String, Object> zybm = new HashMap<String, Object>();
+			zybm.put("empcode", "zhangsan");
+			zybm.put("zybm", "Z6_" + s);
+			assertEquals(1, wac.getBean(FuncRYFacade.class).getFuncByEmpcodeandZybm(zybm).size());
+			assertEquals(1, wac.getBean(FuncJSFacade.class).getFuncByEmpcodeandZybm(zybm).size());
+			assertEquals(1, wac.getBean(FuncBMFacade.class).getFuncByEmpcodeandZybm(zybm).size());
+			zybm.put("empcode", "lisi");
+			assertTrue(wac.getBean(FuncBMFacade.class).getFuncByEmpcodeandZybm(zybm).isEmpty());
+		} finally {
+			jdbc.update("DELETE FROM QMS_BASE_T_FUNCRESPERMISSION WHERE RESOURCE_ID = ?", menu);
+			for (String t : Arrays.asList("FUNCJS", "FUNCRY", "FUNCBM")) {
+				jdbc.update("DELETE FROM QMS_BASE_T_" + t + " WHERE QXID = ?", button);
+			}
+			jdbc.update("DELETE FROM QMS_BASE_T_FUNC WHERE FKID = ?", menu);
+			jdbc.update("DELETE FROM QMS_BASE_T_FUNCMODEL WHERE ID = ?", menu);
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void mobileAppsArePagedAndDeleted() throws Exception {
+		MobAppFacade apps = wac.getBean(MobAppFacade.class);
+		try {
+			for (int i = 1; i <= 3; i++) {
+				MobApp app = new MobApp();
+				app.setId("MOB" + i + s);
+				app.setMobName("应用" + i);
+				app.setMobSign("sign-" + s);
+				apps.insertSelective(app);
+			}
+			MobApp bySign = new MobApp();
+			bySign.setMobSign("sign-" + s);
+			Page<MobApp> page = new Page<MobApp>();
+			page.setLimit(2);
+			page = apps.queryApps(bySign, page);
+			assertEquals(3, page.getResults());
+			assertEquals(Arrays.asList("应用1", "应用2"), Arrays.asList(page.getRows().get(0).getMobName(), page.getRows().get(1).getMobName()));
+			assertEquals("success", apps.deletes(new Map[] { Collections.singletonMap("id", "MOB1" + s), Collections.singletonMap("id", "MOB2" + s) }));
+			assertEquals(1, apps.queryApps(bySign, new Page<MobApp>()).getResults());
+			assertEquals("应用3", apps.selectByPrimaryKey("MOB3" + s).getMobName());
+		} finally {
+			jdbc.update("DELETE FROM QMS_BASE_T_MOBAPP WHERE MOB_SIGN = ?", "sign-" + s);
+		}
+	}
+
+	@Test
+	public void securityLevelIsAddedAndUpdated() throws Exception {
+		UserSecFacade userSecs = wac.getBean(UserSecFacade.class);
+		DataSecFacade dataSecs = wac.getBean(DataSecFacade.class);
+		SecFacade secs = wac.getBean(SecFacade.class);
+		try {
+			UserSec user = new UserSec();
+			user.setId("US9_" + s);
+			user.setSecId("9");
+			user.setSecNameuser("核心" + s);
+			userSecs.insertSelective(user);
+			user.setSecNameuser("核心涉密" + s);
+			userSecs.updateByPrimaryKey(user);
+			assertEquals("核心涉密" + s, userSecs.selectByPrimaryKey("US9_" + s).getSecNameuser());
+			DataSec data = new DataSec();
+			data.setId("DS9_" + s);
+			data.setSecId("9");
+			data.setSecNamedata("绝密" + s);
+			dataSecs.insertSelective(data);
+			data.setSecNamedata("绝密级" + s);
+			dataSecs.updateByPrimaryKey(data);
+			assertEquals("绝密级" + s, dataSecs.selectByPrimaryKey("DS9_" + s).getSecNamedata());
+
+			Sec rule = new Sec();
+			rule.setId("SEC9_" + s);
+			rule.setSecNameuser("u9" + s);
+			rule.setSecNamedataFont("1");
+			rule.setSecRelFont("大于等于");
+			secs.insertSelective(rule);
+			assertEquals(null, secs.getNowOptionWithDB("u9" + s).get(0).getSecNamedataBack());
+			rule.setSecNamedataBack("2");
+			rule.setSecRelBack("小于等于");
+			secs.updateByPrimaryKey(rule);
+			Sec now = secs.getNowOptionWithDB("u9" + s).get(0);
+			assertEquals("1", now.getSecNamedataFont());
+			assertEquals("2", now.getSecNamedataBack());
+		} finally {
+			jdbc.update("DELETE FROM QMS_BASE_T_USERSEC WHERE ID = ?", "US9_" + s);
+			jdbc.update("DELETE FROM QMS_BASE_T_DATASEC WHERE ID = ?", "DS9_" + s);
+			jdbc.update("DELETE FROM QMS_BASE_T_SEC WHERE ID = ?", "SEC9_" + s);
+		}
+	}
+
+	private static FuncModel menu(String id, String parentId, String seq) {
+		FuncModel m = new FuncModel();
+		m.setId(id);
+		m.setModelName("菜单" + id);
+		m.setParentId(parentId);
+		m.setFuncgseq(seq);
+		m.setZybm("Z" + id.substring(1));
+		return m;
+	}
+
+	private static boolean granted(Set<Map<String, Object>> rows, String funcId) {
+		return rows.stream().anyMatch(r -> funcId.equals(r.get("QXID")));
 	}
 
 	/** The qms:funcRight tag's decision for the user logged in by login (their cookies on the page's request). */

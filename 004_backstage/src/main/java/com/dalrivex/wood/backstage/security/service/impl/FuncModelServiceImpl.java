@@ -202,7 +202,12 @@ public class FuncModelServiceImpl implements FuncModelService {
 
     @Override
     public List<List<FuncModel>> getModelsByPIDOfBatch(List<String> list) {
-        return funcModelMapper.getModelsByPIDOfBatch(list);
+        // One statement gives one flat list, so the children of each parent are read in turn.
+        List<List<FuncModel>> models = new ArrayList<>();
+        for (String pid : list) {
+            models.add(funcModelMapper.getModelsByPID(pid));
+        }
+        return models;
     }
 
     /**
