@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.util.StreamUtils;
 
+import com.dalrivex.wood.workflow.common.service.ProcessDeployStarter;
+import com.dalrivex.wood.workflow.core.model.ActReDefNode;
 import com.dalrivex.wood.workflow.core.model.ActRuDepute;
 import com.dalrivex.wood.workflow.core.model.ActRuUsualMessage;
 import com.dalrivex.wood.workflow.core.model.activiti.WorkflowJob;
@@ -215,6 +218,15 @@ public class WorkflowRouteTest extends AppTestSupport {
 		Task mine = wac.getBean(ProcessEngine.class).getTaskService().createTaskQuery().taskAssignee("zhangsan").taskDefinitionKey("read")
 				.orderByTaskCreateTime().desc().list().get(0);
 		assertEquals(2, tasks().findNoReadByInstId(mine.getProcessInstanceId()).size());
+		// the reader's page offers the document at each node of the circulation, deployed once with its nodes
+		List<String> urls = new ArrayList<String>();
+		for (Object node : (List<?>) model(user, "/doTask?objID=" + mine.getId(), "nodes")) {
+			urls.add(((ActReDefNode) node).getBussnessUrl());
+		}
+		assertEquals("[/leave/show, /leave/show]", urls.toString());
+		long versions = wac.getBean(ProcessEngine.class).getRepositoryService().createProcessDefinitionQuery().processDefinitionKey("eachread").count();
+		wac.getBean(ProcessDeployStarter.class).deploy();
+		assertEquals(versions, wac.getBean(ProcessEngine.class).getRepositoryService().createProcessDefinitionQuery().processDefinitionKey("eachread").count());
 		assertEquals("success", body(user, "/task/alreadyRead/" + mine.getId()));
 		assertEquals(1, tasks().findNoReadByInstId(mine.getProcessInstanceId()).size());
 
@@ -228,6 +240,25 @@ public class WorkflowRouteTest extends AppTestSupport {
 		assertEquals("success", body(user, "/usualMessage/setMessageRead?id=" + msg.getId()));
 		assertFalse(body(user, "/usualMessage/list?rows=100").contains(msg.getIdea()));
 		assertTrue(body(user, "/usualMessage/alreadyReadList?rows=100").contains(msg.getIdea()));
+	}
+
+	@Test
+	public void monitorRowOfAFinishedProcessIsMarkedSentAndDeleted() throws Exception {
+		MvcResult user = zhangsan();
+		String s3 = open(toS3(deploy(), user), "s3", "zhangsan").getId();
+		body(user, "/complete/" + s3);
+		Map<String, Object> cond = Collections.<String, Object>singletonMap("where", "TASKID = '" + s3 + "'");
+		assertEquals("n", tasks().queryTaskMonitorByCond(cond).get(0).getIsmsged());
+		tasks().updateUsedByTaskMonitorIds(Collections.singletonList(s3), "complete", "y");
+		assertEquals("y", tasks().queryTaskMonitorByCond(cond).get(0).getIsmsged());
+		// the outer system's acknowledgement takes the ids of monitor rows and of messages alike
+		ActRuUsualMessage msg = new ActRuUsualMessage();
+		msg.setMesgName("传阅");
+		msg.setViewpath("/leave/show");
+		tasks().sendMessageToEach(Collections.singletonList("zhangsan"), msg);
+		tasks().deleteByTaskMonitorIds(Arrays.asList(s3, msg.getId()), "complete");
+		assertTrue(tasks().queryTaskMonitorByCond(cond).isEmpty());
+		assertEquals("Y", jdbc.queryForObject("SELECT ISMSGED FROM ACT_RU_USUAL_MESSAGE WHERE ID = ?", String.class, msg.getId()));
 	}
 
 	@Test

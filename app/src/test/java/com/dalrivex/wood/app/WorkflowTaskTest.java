@@ -27,9 +27,11 @@ import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.util.StreamUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.dalrivex.wood.common.model.Page;
 import com.dalrivex.wood.tools.common.CryptoUtil;
 import com.dalrivex.wood.workflow.core.model.ActReDefNode;
+import com.dalrivex.wood.workflow.core.model.ActRuDepute;
 import com.dalrivex.wood.workflow.core.model.ActRuPreview;
 import com.dalrivex.wood.workflow.core.model.ActUsualAudit;
 import com.dalrivex.wood.workflow.facade.outer.ModelFacade;
@@ -169,6 +171,28 @@ public class WorkflowTaskTest extends AppTestSupport {
 		assertEquals(deploymentId, latest().getDeploymentId());
 		models.deleteModels(empty, modelId);
 		assertNull(repo().getModel(modelId));
+	}
+
+	@Test
+	public void definitionSettingsAreExportedFromTheNewestVersion() throws Exception {
+		deploy();
+		ProcessDefinition def = deploy();
+		ActRuPreview title = new ActRuPreview();
+		title.setProcDefId(def.getId());
+		title.setModelProp("title");
+		pro().insertActRuPreview(title);
+		ActRuDepute depute = new ActRuDepute();
+		depute.setProcDefId(def.getId());
+		depute.setConsigner("zhangsan");
+		pro().insertActRuDepute(depute);
+		ModelFacade models = wac.getBean(ModelFacade.class);
+		List<String> keys = new ArrayList<String>();
+		for (ActReDefNode node : JSON.parseArray(models.exportDefNodes(KEY), ActReDefNode.class)) {
+			keys.add(node.getProcDefId() + " " + node.getTaskDefKey());
+		}
+		assertEquals("[" + def.getId() + " approve, " + def.getId() + " confirm]", keys.toString());
+		assertEquals("title", JSON.parseArray(models.exportPreviews(KEY), ActRuPreview.class).get(0).getModelProp());
+		assertEquals("zhangsan", JSON.parseArray(models.exportDeputes(KEY), ActRuDepute.class).get(0).getConsigner());
 	}
 
 	@Test

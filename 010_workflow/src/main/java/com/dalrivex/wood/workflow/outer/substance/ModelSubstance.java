@@ -449,7 +449,7 @@ public class ModelSubstance implements ModelFacade
 		// becomes O''Neil.
 		map.put("where", " PROC_DEF_ID_ like '"+StringUtils.replace(key, "'", "''")+"%'");
 		map.put("orderby","version_ desc");
-		map.put("table","(\tselect preview.*,def.version_ from act_re_procdef def join act_ru_preview preview on preview.proc_def_id_=def.id_ where preview.proc_inst_id_ is null)");
+		map.put("table","(\tselect preview.*,def.version_ from ACT_RE_PROCDEF def join act_ru_preview preview on preview.proc_def_id_=def.id_ where preview.proc_inst_id_ is null)");
 		List<ActRuPreview> nodes = commonService.getActRuPreviewMapper().queryPreviewByCond(map);
 		List<ActRuPreview> nodels = new ArrayList<ActRuPreview>();
 		String prodefId=null;
@@ -486,7 +486,7 @@ public class ModelSubstance implements ModelFacade
 		Map<String,Object> map = new HashMap<String,Object>();
 		map.put("where", " PROCDEFID like '"+StringUtils.replace(key, "'", "''")+"%'");
 		map.put("orderby","version_ desc ");
-		map.put("table","(\tselect depute.*,def.version_ from act_re_procdef def join act_ru_depute depute on depute.PROCDEFID=def.id_  )");
+		map.put("table","(\tselect depute.*,def.version_ from ACT_RE_PROCDEF def join ACT_RU_DEPUTE depute on depute.PROCDEFID=def.id_  )");
 		List<ActRuDepute> nodes = commonService.getActRuDeputeMapper().queryDeputeByCond(map);
 		List<ActRuDepute> nodels = new ArrayList<ActRuDepute>();
 		String prodefId=null;
@@ -521,7 +521,7 @@ public class ModelSubstance implements ModelFacade
 		// but not "leaveX:1:7".
 		map.put("where", " PROC_DEF_ID_ like '"+StringUtils.replace(key, "'", "''")+":%'");
 		map.put("orderby","version_ desc,node_index asc");
-		map.put("table","(select defnode.*,def.version_ from act_re_procdef def join act_re_defnode defnode on defnode.proc_def_id_=def.id_)");
+		map.put("table","(select defnode.*,def.version_ from ACT_RE_PROCDEF def join act_re_defnode defnode on defnode.proc_def_id_=def.id_)");
 		List<ActReDefNode> nodes = commonService.getActReDefNodeMapper().queryDefNodeByCond(map);
 		List<ActReDefNode> nodels = new ArrayList<ActReDefNode>();
 		String prodefId=null;
