@@ -40,3 +40,6 @@ CREATE TABLE IF NOT EXISTS QMS_BASE_T_EXCPINFO (
 	ATTR2 VARCHAR(1000),
 	KEY IDX_EXCPINFO_PATH (EXCPPATH(191))
 ) DEFAULT CHARSET=utf8mb4;;
+
+-- repair mark of an exception (ExcpInfoMapper.updateIspaire*ByIdOfBatch): 'w' not yet repaired, 'y' repaired
+ALTER TABLE QMS_BASE_T_EXCPINFO ADD COLUMN IF NOT EXISTS ISPAIRE VARCHAR(2);;

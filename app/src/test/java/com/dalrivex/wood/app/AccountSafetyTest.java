@@ -7,17 +7,24 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.springframework.test.web.servlet.MvcResult;
 
+import com.dalrivex.wood.auth.facade.AuthFacade;
+import com.dalrivex.wood.auth.facade.UserPasswordFacade;
 import com.dalrivex.wood.backstage.auditadmin.facade.SecadminLogBFacade;
 import com.dalrivex.wood.backstage.auditadmin.facade.SysadminLogBFacade;
 import com.dalrivex.wood.backstage.auditadmin.model.SecadminLogB;
 import com.dalrivex.wood.backstage.auditadmin.model.SysadminLogB;
+import com.dalrivex.wood.backstage.outer.facade.APPOutFacade;
+import com.dalrivex.wood.backstage.outer.facade.EmpOutFacade;
 import com.dalrivex.wood.backstage.secadmin.facade.AuditadminLogBFacade;
 import com.dalrivex.wood.backstage.secadmin.facade.UserLogBFacade;
 import com.dalrivex.wood.backstage.secadmin.model.AuditadminLogB;
@@ -28,10 +35,14 @@ import com.dalrivex.wood.backstage.security.facade.SafestrategyFacade;
 import com.dalrivex.wood.backstage.security.model.PwdRule;
 import com.dalrivex.wood.backstage.security.model.SafeStrategy;
 import com.dalrivex.wood.backstage.sysadmin.facade.OnlineUserFacade;
+import com.dalrivex.wood.backstage.sysadmin.model.ExcpInfo;
 import com.dalrivex.wood.backstage.sysadmin.model.OnlineUser;
 import com.dalrivex.wood.common.facade.OpLogFacade;
+import com.dalrivex.wood.common.model.LogSpace;
 import com.dalrivex.wood.common.model.Page;
+import com.dalrivex.wood.common.model.UserLog;
 import com.dalrivex.wood.framework.auth.security.AccountUnlockTask;
+import com.dalrivex.wood.framework.common.tools.WoodCacheUtil;
 import com.dalrivex.wood.tools.common.CryptoUtil;
 
 /** Passwords, lock-out, rules, reset, logs, online users and the exception log, as the war runs them. */
@@ -118,12 +129,49 @@ public class AccountSafetyTest extends AppTestSupport {
 			assertEquals("10", strategies.getUsedSafeStrategy().getLockTimer());
 			String len = mvc.perform(get(W + "/framework/usedSafeStrategy").contextPath(W)).andReturn().getResponse().getContentAsString();
 			assertEquals("必须长度为12-30个字符", len);
+			assertEquals(1, strategies.selectIsUsed());
+			strategies.deleteStrategySetsOfBatch(Collections.singletonList(ss.getId()));
+			assertEquals(null, strategies.selectByPrimaryKey(ss.getId()));
+			assertEquals(0, strategies.selectIsUsed());
+			assertEquals(1, rules.deleteObjsOfBatch(Collections.singletonList(rule.getId())));
 		} finally {
 			jdbc.update("DELETE FROM WOOD_BASE_T_PWDRULE WHERE ID=?", rule.getId());
 			jdbc.update("DELETE FROM WOOD_BASE_T_SAFESTRATEGY WHERE ID=?", ss.getId());
 			jdbc.update("UPDATE WOOD_BASE_T_PWDRULE SET IS_USED='on' WHERE ID='PWDRULE_DEFAULT'");
 			jdbc.update("UPDATE WOOD_BASE_T_SAFESTRATEGY SET IS_USED='on' WHERE ID='SAFESTRATEGY_DEFAULT'");
 		}
+	}
+
+	@Test
+	public void administratorLocksUnlocksAndResetsAccounts() throws Exception {
+		AuthFacade auth = wac.getBean(AuthFacade.class);
+		UserPasswordFacade pwds = wac.getBean(UserPasswordFacade.class);
+		pwds.updateUserLockStatusByCode("zhangsan", "n");
+		pwds.updateUserLockTypeAndLockTime("zhangsan");
+		assertEquals("locked2", login(W, "zhangsan", "Zhangsan@123").getModelAndView().getModel().get("error"));
+		auth.updateLockByCodeOfBanch(Arrays.asList("zhangsan", "i20c_nopwd"));
+		assertEquals(W + "/main/index", login(W, "zhangsan", "Zhangsan@123").getResponse().getRedirectedUrl());
+		assertEquals("y", auth.queryPwdsByUserID("i20c_nopwd").get(0).get("IS_EFFECTIVE"));
+		assertEquals(1, auth.deleteObjsByCodesOfBatch(Collections.singletonList("i20c_nopwd")));
+		assertEquals("1 :-1:1: 信息部 WOOD_IT null", auth.queryUserByUserID4Login("zhangsan").size() + " " + auth.selectSeqById(2) + " "
+				+ auth.getOrgNameByID(2) + " " + auth.getOrgObjectByID(2).getGroupCode() + " " + auth.getIsExistChaid("zhangsan"));
+
+		Map<String, Object> pwd = new HashMap<>();
+		pwd.put("id", "PWD_zhangsan_2");
+		pwd.put("empcode", "zhangsan");
+		pwd.put("password", CryptoUtil.encryptString("zhangsan:Wang@2025y"));
+		pwd.put("is_effective", "y");
+		pwd.put("createtime", new java.util.Date());
+		auth.saveCurrPwd(pwd);
+		List<Map<String, Object>> history = auth.queryPwdsByUserID("zhangsan");
+		assertEquals("PWD_zhangsan_2/y PWD_zhangsan/n", history.get(0).get("ID") + "/" + history.get(0).get("IS_EFFECTIVE")
+				+ " " + history.get(1).get("ID") + "/" + history.get(1).get("IS_EFFECTIVE"));
+
+		PwdResetFacade reset = wac.getBean(PwdResetFacade.class);
+		reset.updateEmpPwdByEmpID(new ArrayList<Object>(Collections.singletonList(Collections.singletonMap("empid", "zhangsan"))));
+		assertEquals("PWD_zhangsan_2/1", reset.getEmpPwdByEmpID("zhangsan").get("ID") + "/" + reset.getEmpPwdByEmpID("zhangsan").get("IS_INIT_PWD"));
+		WoodCacheUtil.removeUserPWDCacheByUserID("zhangsan");
+		assertEquals(W + "/framework/changepwd?type=1", login(W, "zhangsan", "MDAwMDAw").getResponse().getRedirectedUrl());
 	}
 
 	@Test
@@ -190,6 +238,25 @@ public class AccountSafetyTest extends AppTestSupport {
 			ops.add(log.getOpname() + "/" + log.getIssucess());
 		}
 		assertTrue(ops.toString(), ops.contains("登录系统/操作成功") && ops.contains("退出系统/操作成功") && !ops.toString().contains("失败"));
+
+		OpLogFacade opLog = wac.getBean(OpLogFacade.class);
+		UserLog ul = new UserLog();
+		ul.setUserid("zhangsan");
+		ul.setOrgname("信息");
+		Page<UserLog> logins = opLog.queryLoginLog(ul, new Page<UserLog>());
+		assertTrue(logins.getResults() > 0);
+		assertEquals("登录系统/信息部", logins.getRows().get(0).getOpname() + "/" + logins.getRows().get(0).getOrgname());
+		export.put("orgname", "信息");
+		assertEquals(logins.getResults(), opLog.countLoginLog(export));
+		export.put("orgname", "总部");
+		assertEquals(0, opLog.countLoginLog(export));
+		boolean listed = false;
+		for (UserLog u : wac.getBean(EmpOutFacade.class).selectBusUserByConditionMap()) {
+			listed |= "zhangsan".equals(u.getUserid()) && u.getCou() > 0;
+		}
+		assertTrue(listed);
+		LogSpace space = wac.getBean(AuditadminLogBFacade.class).getLogSpace();
+		assertTrue(space.getRecords() > 0 && space.getSpace() > 0 && space.getFirsttime() != null);
 	}
 
 	@Test
@@ -203,6 +270,13 @@ public class AccountSafetyTest extends AppTestSupport {
 		assertEquals("127.0.0.1", page.getRows().get(0).getLoginIP());
 		mvc.perform(as(login, get(W + "/framework/logout"), W));
 		assertEquals(0, online.queryOnlineUsers(q, new Page<OnlineUser>()).getResults());
+
+		login(W, "zhangsan", "Zhangsan@123");
+		OnlineUser row = online.selectByEmpcodeAndIP("zhangsan", "127.0.0.1");
+		@SuppressWarnings("unchecked")
+		Map<String, String>[] ids = new Map[] { Collections.singletonMap("id", row.getId()) };
+		assertEquals("success", online.deletes(ids));
+		assertEquals(null, online.selectByPrimaryKey(row.getId()));
 	}
 
 	@Test
@@ -215,6 +289,18 @@ public class AccountSafetyTest extends AppTestSupport {
 		assertEquals("java.lang.ArrayIndexOutOfBoundsException", res.getModelAndView().getModel().get("title"));
 		assertEquals("zhangsan", jdbc.queryForObject(
 				"SELECT USERID FROM QMS_BASE_T_EXCPINFO WHERE EXCPPATH='/wood-web/framework/go2Subsys'", String.class));
+		ExcpInfo q = new ExcpInfo();
+		q.setUserid("zhangsan");
+		q.setAttr2("信息部");
+		APPOutFacade app = wac.getBean(APPOutFacade.class);
+		Page<ExcpInfo> excps = app.getExcpInfoByCondition(q, new Page<ExcpInfo>());
+		ExcpInfo found = null;
+		for (ExcpInfo e : excps.getRows()) {
+			found = "/wood-web/framework/go2Subsys".equals(e.getExcppath()) ? e : found;
+		}
+		assertEquals(excps.getResults(), excps.getRows().size());
+		assertEquals(1, (int) app.updateIspaireYByIdOfBatch(Collections.singletonList(found.getId())));
+		assertEquals("y", jdbc.queryForObject("SELECT ISPAIRE FROM QMS_BASE_T_EXCPINFO WHERE ID=?", String.class, found.getId()));
 
 		MvcResult error = mvc.perform(as(login, get(W + "/error_page/404/404.html"), W)).andReturn();
 		assertEquals("error/error", error.getModelAndView().getViewName());
