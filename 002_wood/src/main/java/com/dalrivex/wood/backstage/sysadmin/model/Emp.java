@@ -12,6 +12,7 @@ public class Emp extends BasicEntity<Integer> {
 
 	private Integer empid;
 	private String code;
+	private String cardcode;
 	private String oldcode;
 	private String name;
 	private String englishname;
@@ -51,6 +52,14 @@ public class Emp extends BasicEntity<Integer> {
 
 	public void setCode(String code) {
 		this.code = code;
+	}
+
+	public String getCardcode() {
+		return cardcode;
+	}
+
+	public void setCardcode(String cardcode) {
+		this.cardcode = cardcode;
 	}
 
 	public String getOldcode() {
