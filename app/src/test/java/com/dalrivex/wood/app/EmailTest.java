@@ -9,7 +9,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -70,6 +72,9 @@ public class EmailTest extends AppTestSupport {
 			emails.updateYById(e.getId());
 			emails.updateAllNNotInId(e.getId());
 			assertEquals(e.getId(), wac.getBean(EmailOutFacade.class).getEmailOut(null).getId());
+			e.setFjfwq("localhost");
+			emails.updateByPrimaryKey(e);
+			assertTrue(emails.selectAll().stream().anyMatch(x -> x.getId().equals(e.getId()) && "localhost".equals(x.getFjfwq())));
 		} finally {
 			emails.updateYById(oldDefault);
 			emails.updateAllNNotInId(oldDefault);
@@ -83,6 +88,35 @@ public class EmailTest extends AppTestSupport {
 		texts.save(set);
 		assertEquals("新通知", texts.selectByPrimaryKey(id).getSubject());
 		jdbc.update("DELETE FROM WOOD_BASE_T_EMAILINfOSET WHERE ID=?", id);
+	}
+
+	@Test
+	public void mailTextSettingIsListedAndMadeTheOneInUse() {
+		EmailInfoSetFacade texts = wac.getBean(EmailInfoSetFacade.class);
+		jdbc.update("DELETE FROM WOOD_BASE_T_EMAILINfOSET WHERE SUBJECT LIKE 't20%'");
+		EmailInfoSet first = new EmailInfoSet(), second = new EmailInfoSet();
+		first.setSubject("t20通知甲");
+		first.setState("on");
+		texts.save(first);
+		second.setSubject("t20通知乙");
+		texts.save(second);
+		Map<String, Object> cond = new HashMap<String, Object>();
+		cond.put("subject", "t20通知");
+		assertEquals(2, texts.queryByCond(cond).size());
+
+		texts.updateUsedToNoUsed();
+		second.setState("on");
+		texts.save(second);
+		assertEquals(1, texts.selectIsUsed());
+		cond.put("state", "on");
+		assertEquals(second.getId(), texts.queryByCond(cond).get(0).getId());
+		assertEquals("off", texts.selectByPrimaryKey(first.getId()).getState());
+		assertEquals(1, texts.changeIsUsed());
+		assertEquals(0, texts.selectIsUsed());
+
+		texts.deleteEmailSetsOfBatch(Arrays.asList(first.getId(), second.getId()));
+		cond.remove("state");
+		assertTrue(texts.queryByCond(cond).isEmpty());
 	}
 
 	@Test

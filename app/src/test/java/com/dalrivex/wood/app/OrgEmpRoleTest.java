@@ -25,6 +25,7 @@ import com.dalrivex.wood.backstage.secadmin.facade.RoleEmpFacade;
 import com.dalrivex.wood.backstage.secadmin.facade.RoleFacade;
 import com.dalrivex.wood.backstage.secadmin.model.Role;
 import com.dalrivex.wood.backstage.secadmin.model.RoleEmp;
+import com.dalrivex.wood.backstage.secadmin.model.RoleOrgEmpExp;
 import com.dalrivex.wood.backstage.sysadmin.facade.EmpFacade;
 import com.dalrivex.wood.backstage.sysadmin.facade.OrgEmpRelationFacade;
 import com.dalrivex.wood.backstage.sysadmin.facade.OrganizationFacade;
@@ -234,5 +235,125 @@ public class OrgEmpRoleTest extends AppTestSupport {
 		assertTrue(after, after.indexOf("t7zheng") < after.indexOf("t7wu"));
 		assertEquals(Integer.valueOf(2), jdbc.queryForObject(
 				"SELECT COU FROM QMS_BASE_T_MYUSUALEMP WHERE USERID='zhangsan' AND EMPID='t7zheng'", Integer.class));
+	}
+
+	@Test
+	public void subtreeMovedUnderAnotherParentKeepsItsChildrensPaths() {
+		Org a = org("T7A", null), b = org("T7B", a), c = org("T7C", b), d = org("T7D", c), x = org("T7X", null);
+		Map<String, Object> move = new HashMap<String, Object>();
+		move.put("oldseq", b.getOrgseq() + b.getOrgid() + ":");
+		b.setParentorgid(x.getOrgid());
+		b.setOrgseq(x.getOrgseq() + x.getOrgid() + ":");
+		orgs.updateByPrimaryKeySelective(b);
+		move.put("newseq", b.getOrgseq() + b.getOrgid() + ":");
+		orgs.replaceSeq(move);
+		String path = ":-1:" + x.getOrgid() + ":" + b.getOrgid() + ":";
+		assertEquals(path, orgs.selectByOrgId(c.getOrgid()).getOrgseq());
+		assertEquals(path + c.getOrgid() + ":", orgs.selectByOrgId(d.getOrgid()).getOrgseq());
+		assertEquals(":-1:", orgs.selectByOrgId(a.getOrgid()).getOrgseq());
+		List<String> below = new ArrayList<String>();
+		for (Org o : orgs.getAllOrgidAndName1(x.getOrgid())) {
+			below.add(o.getOrgcode());
+		}
+		assertEquals(Arrays.asList("T7X", "T7B", "T7C", "T7D"), below);
+		assertEquals(1, orgs.getAllOrgidAndName1(a.getOrgid()).size());
+
+		Map<String, Object> code = new HashMap<String, Object>();
+		code.put("orgcode", "T7C");
+		assertEquals(1, orgs.getCountByOrgcode(code));
+		code.put("orgid", c.getOrgid());
+		assertEquals("the organisation itself, edited", 0, orgs.selectCountByCode(code));
+		Org query = new Org();
+		query.setOrgname("机构T7");
+		assertEquals(5, orgs.queryOrgsFunc(query).size());
+		Emp boss = emp("t7boss", "老板七", a), e = emp("t7wei", "魏七", d);
+		e.setSupermanid("t7boss");
+		emps.updateByPrimaryKeySelective(e);
+		assertEquals(Arrays.asList(d.getOrgid()), orgs.getOrgIdsByManagerCode("t7boss"));
+		assertEquals("机构T7A", orgs.getAllOrgidAndName(boss.getEmpid()).get(0).getOrgname());
+	}
+
+	@Test
+	public void employeeCodeUsedTwiceIsReportedAndEmployeesAreQueried() {
+		Org a = org("T7A", null);
+		emp("t7boss", "老板七", a);
+		Emp e = emp("t7wang", "王七", a);
+		e.setSupermanid("t7boss");
+		emps.updateByPrimaryKeySelective(e);
+		Map<String, Object> check = new HashMap<String, Object>();
+		check.put("code", "t7wang");
+		assertEquals(Integer.valueOf(1), emps.selectCountByCode(check));
+		check.put("empid", e.getEmpid());
+		assertEquals("the employee himself, edited", Integer.valueOf(0), emps.selectCountByCode(check));
+
+		Emp query = new Emp();
+		query.setCode("t7");
+		Page<Emp> page = new Page<Emp>();
+		page.setLimit(10);
+		assertEquals(2, emps.queryPerson(query, page).getResults());
+		assertEquals("/机构T7A", page.getRows().get(0).getOrgname());
+		assertEquals(Integer.valueOf(2), emps.countRecords(query));
+		assertEquals(2, emps.queryEmps(query).size());
+		assertEquals(2, emps.getEmpObjByOrgid(a.getOrgid()).size());
+		assertEquals("老板七", emps.getManagerNameByEmpCode("t7wang").getName());
+		assertEquals("老板七", emps.getManagerNameByEmpId(e.getEmpid()));
+
+		emps.updateChaidYByEmpid(e);
+		assertEquals("y", emps.selectChaidByCode(check));
+		assertEquals(1, emps.queryPerson(query, page).getResults());
+		assertEquals(2, emps.queryPerson2(query, page).getResults());
+		assertEquals("t7wang", emps.queryPersonByChaid(query, page).getRows().get(0).getCode());
+		emps.updateChaidByEmpid(e);
+		assertEquals(0, emps.queryPersonByChaid(query, page).getResults());
+		assertEquals(2, emps.queryPerson1(query, page).getResults());
+	}
+
+	@Test
+	public void postsAreMovedInABatch() {
+		Org a = org("T7A", null), b = org("T7B", a), c = org("T7C", a);
+		Emp e = emp("t7feng", "冯七", a);
+		OrgEmpRelationFacade posts = wac.getBean(OrgEmpRelationFacade.class);
+		posts.insertBySql("INSERT INTO QMS_BASE_T_ORGEMP (ID, ORGID, EMPID, ISKEEPPARTTIME) SELECT MAX(ID) + 1, " + b.getOrgid() + ", "
+				+ e.getEmpid() + ", 'y' FROM QMS_BASE_T_ORGEMP");
+		OrgEmp main = new OrgEmp(), partTime = new OrgEmp();
+		main.setEmpid(e.getEmpid());
+		main.setOrgid(a.getOrgid());
+		partTime.setEmpid(e.getEmpid());
+		partTime.setOrgid(b.getOrgid());
+		assertEquals(Arrays.asList(e.getEmpid()), posts.selectEmpidsn(Arrays.asList(main, partTime)));
+		assertTrue(posts.selectEmpidsn(Arrays.asList(partTime)).isEmpty());
+
+		Map<String, Object> move = new HashMap<String, Object>();
+		move.put("empid", e.getEmpid());
+		move.put("oldorgid", b.getOrgid());
+		move.put("orgid", c.getOrgid());
+		posts.updateOrgidByEmpidOrgidOfBatch(Arrays.asList(move));
+		assertEquals(c.getOrgid(), posts.selectYByEmpId(e.getEmpid()).getOrgid());
+		assertEquals("the main post stays", a.getOrgid(), posts.selectByEmpId(e.getEmpid()).get(0).getOrgid());
+	}
+
+	@Test
+	public void roleMemberIsRemovedAloneAndRolesExported() {
+		Org a = org("T7A", null);
+		emp("t7qian", "钱七", a);
+		Emp sun = emp("t7sun", "孙七", a);
+		List<List<Object>> sheet = new ArrayList<List<Object>>();
+		sheet.add(Arrays.<Object>asList("T7R", "测试角色", "t7qian", "t7sun", "", ""));
+		wac.getBean(RoleFacade.class).saveRoleAndRoleEmpData(sheet);
+		RoleEmpFacade members = wac.getBean(RoleEmpFacade.class);
+		RoleEmp one = new RoleEmp();
+		one.setRoleid("T7R");
+		one.setEmpid(sun.getEmpid());
+		assertEquals(1, members.deleteByPrimaryKey(one));
+		assertEquals(Arrays.asList("t7qian"), members.getsecjsID("T7R"));
+
+		List<String> exported = new ArrayList<String>();
+		for (RoleOrgEmpExp row : members.getAllInfos()) {
+			if ("T7R".equals(row.getRoleid())) {
+				exported.add(row.getRolename() + row.getCode() + row.getOrgname());
+			}
+		}
+		assertEquals(Arrays.asList("测试角色t7qian机构T7A"), exported);
+		assertTrue(Integer.parseInt(members.getMaxCount()) >= 1);
 	}
 }
