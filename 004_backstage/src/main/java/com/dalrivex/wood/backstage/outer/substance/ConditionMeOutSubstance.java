@@ -202,9 +202,11 @@ public class ConditionMeOutSubstance implements ConditionMeOutFacade{
             String creatorid, String requestPath){
         // 判断是否有查询条件
         Set<String> keys = queryCondition.keySet();
+        // 只有三个参数的getTempSql4没有写WHERE
+        boolean noWhere = sb.toString().endsWith(") tb1 ");
         // 判断queryCondition是否有数据
         if(keys != null && !keys.isEmpty()) {
-            sb.append(" WHERE (");
+            sb.append(noWhere ? " WHERE (" : " or (");
             /**
              * 先判断外面如果都没有条件就不拼接"and"
              */
@@ -252,7 +254,7 @@ public class ConditionMeOutSubstance implements ConditionMeOutFacade{
         String q = rolePjSql(creatorid, requestPath);
 
         if(q.length() != 0){
-            sb.append(" OR ");
+            sb.append(noWhere && keys.isEmpty() ? " WHERE " : " OR ");
             sb.append(q);
         }
         return sb;
@@ -366,10 +368,10 @@ public class ConditionMeOutSubstance implements ConditionMeOutFacade{
                     // 拼接字符串
 
                     if(k == roles.size() - 1){
-                        sb.append(roleKey + roles.get(k).get("type") + "'" + escapeLiteral(roles.get(k).get(VALUE).toString()) + "'");
+                        sb.append(roleKey + " " + roles.get(k).get("type") + " '" + escapeLiteral(roles.get(k).get(VALUE).toString()) + "'");
                         sb.append(")");
                     }else{
-                        sb.append(roleKey + roles.get(k).get("type") + "'" + escapeLiteral(roles.get(k).get(VALUE).toString()) + "' OR ");
+                        sb.append(roleKey + " " + roles.get(k).get("type") + " '" + escapeLiteral(roles.get(k).get(VALUE).toString()) + "' OR ");
                     }
                 }
                 if(j != roleKeyListSize - 1){
