@@ -117,7 +117,7 @@ public class BasicController {
         return getConditionsFromExcel(request, excelFileName, requestpath, requestpath);
     }
 
-    private List<Conditions> readExcel2007Content(FileInputStream is, String colThirdPath) {
+    protected List<Conditions> readExcel2007Content(FileInputStream is, String colThirdPath) {
         List<Conditions> conds = new ArrayList<>();
         try {
             XSSFWorkbook wb = new XSSFWorkbook(is);

@@ -310,10 +310,12 @@ public class ConditionsController extends BasicController {
 		}
 		if (requestpath != null && !"".equals(requestpath)) {
 			int sort = 0;//按文件中的行序排序
-			for (Conditions condition : getConditionsFromExcel(request, fileName, requestpath, null)) {
-				condition.setRequestpath(requestpath);
-				condition.setSort(new BigDecimal(++sort));
-				WoodFacadeUtil.getQueryConditionFacade().updateConditions(condition);
+			try (FileInputStream in = new FileInputStream(saved)) {
+				for (Conditions condition : readExcel2007Content(in, null)) {
+					condition.setRequestpath(requestpath);
+					condition.setSort(new BigDecimal(++sort));
+					WoodFacadeUtil.getQueryConditionFacade().updateConditions(condition);
+				}
 			}
 		}
 		return ConstDefine.success;
