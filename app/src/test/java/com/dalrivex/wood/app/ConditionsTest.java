@@ -9,19 +9,23 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
+import java.net.URI;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipInputStream;
 
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.util.StreamUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dalrivex.wood.common.facade.QueryConditionFacade;
 import com.dalrivex.wood.common.model.Conditions;
 
@@ -83,22 +87,50 @@ public class ConditionsTest extends AppTestSupport {
 		facade.getConditionsList(page(), "zhangsan", path, "人员导出");
 		String before = flags(facade.queryAllConditionResourcesList(path));
 		MvcResult login = login("/wood-web", "zhangsan", "Zhangsan@123");
-		String res = mvc.perform(as(login, post("/wood-web/condition/common/exportMyConditionToExcel").param("requestpath", path), "/wood-web"))
-				.andReturn().getResponse().getContentAsString();
-		File zip = new File(JSON.parseObject(res).getString("filepath"));
-		byte[] xlsx;
-		try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
-			assertTrue(in.getNextEntry().getName().startsWith("人员导出"));
-			xlsx = StreamUtils.copyToByteArray(in);
-		}
-		zip.delete();
+		byte[] xlsx = exportedWorkbook(login, path);
 		facade.cleanResources(path);
 		assertEquals("", flags(facade.queryAllConditionResourcesList(path)));
-		mvc.perform(as(login, fileUpload("/wood-web/condition/common/importMyConditionExcel")
-				.file(new MockMultipartFile("file", "人员导出.xlsx", null, xlsx)), "/wood-web")).andExpect(content().string("success"));
+		importWorkbook(login, xlsx);
 		assertEquals(before, flags(facade.queryAllConditionResourcesList(path)));
-		File listResource = new File(zip.getParentFile(), "listResource");
-		new File(listResource, "人员导出.xlsx").delete();
+	}
+
+	/** A user with conditions of his own on the page imports a workbook whose title he changed, and sees that title. */
+	@Test
+	public void userWithOwnConditionsImportsChangedTitle() throws Exception {
+		String path = PATH + "/import";
+		QueryConditionFacade facade = wac.getBean(QueryConditionFacade.class);
+		facade.cleanResources(path);
+		facade.getConditionsList(page(), "zhangsan", path, "人员导入");
+		MvcResult login = login("/wood-web", "zhangsan", "Zhangsan@123");
+		ByteArrayOutputStream changed = new ByteArrayOutputStream();
+		String name;
+		try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(exportedWorkbook(login, path)))) {
+			name = book.getSheetAt(0).getRow(1).getCell(3).getStringCellValue();
+			book.getSheetAt(0).getRow(1).getCell(6).setCellValue("新标题");// 字段中文名
+			book.write(changed);
+		}
+		importWorkbook(login, changed.toByteArray());
+		assertEquals("新标题", find(facade.getConditionsList(page(), "zhangsan", path, "人员导入"), name, true, false).getTitle());
+	}
+
+	/** The zip the export page fetches from the URL that serves it (reply's filepath and name); its first workbook. */
+	byte[] exportedWorkbook(MvcResult login, String path) throws Exception {
+		JSONObject reply = JSON.parseObject(mvc.perform(as(login, post("/wood-web/condition/common/exportMyConditionToExcel")
+				.param("requestpath", path), "/wood-web")).andReturn().getResponse().getContentAsString());
+		byte[] zip = mvc.perform(as(login, get(URI.create("/wood-web/wood/file/download?fileId=" + reply.getString("filepath") + "&fileName="
+				+ reply.getString("exportFileName"))), "/wood-web")).andReturn().getResponse().getContentAsByteArray();
+		assertTrue(new File(wac.getServletContext().getRealPath("/"), reply.getString("exportFileName")).delete());
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+			assertTrue(in.getNextEntry().getName().endsWith(".xlsx"));
+			return StreamUtils.copyToByteArray(in);
+		}
+	}
+
+	void importWorkbook(MvcResult login, byte[] xlsx) throws Exception {
+		mvc.perform(as(login, fileUpload("/wood-web/condition/common/importMyConditionExcel")
+				.file(new MockMultipartFile("file", "人员.xlsx", null, xlsx)), "/wood-web")).andExpect(content().string("success"));
+		File listResource = new File(wac.getServletContext().getRealPath("/"), "listResource");
+		new File(listResource, "人员.xlsx").delete();
 		listResource.delete();
 	}
 

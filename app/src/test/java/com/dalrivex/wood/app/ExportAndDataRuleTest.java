@@ -2,9 +2,13 @@ package com.dalrivex.wood.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URI;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.springframework.test.web.servlet.MvcResult;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dalrivex.wood.backstage.outer.facade.ConditionMeOutFacade;
 import com.dalrivex.wood.backstage.security.facade.ConditionBMFacade;
 import com.dalrivex.wood.backstage.security.model.ConditionBM;
@@ -45,9 +50,13 @@ public class ExportAndDataRuleTest extends AppTestSupport {
 				.param("fields", "CODE,NAME").param("colTitle", "编码,姓名").param("sort", "CODE").param("order", "asc")
 				.param("conditions[0].name", "CODE").param("conditions[0].type", "VARCHAR").param("conditions[0].condition", "like")
 				.param("conditions[0].value", "an")).andReturn().getResponse().getContentAsString();
-		File file = new File(JSON.parseObject(res).getString("filepath"));
+		JSONObject reply = JSON.parseObject(res);
+		File file = new File(wac.getServletContext().getRealPath("/") + "/exportExcel", reply.getString("exportFileName"));
+		assertTrue(file.exists());
+		byte[] xlsx = mvc.perform(as(login, get(URI.create("/wood-web/wood/file/download?fileId=" + reply.getString("filepath") + "&fileName="
+				+ reply.getString("exportFileName"))), "/wood-web")).andReturn().getResponse().getContentAsByteArray();
 		List<Map<String, Object>> rows = jdbc.queryForList("SELECT CODE, NAME FROM QMS_BASE_T_EMP WHERE CODE LIKE '%an%' ORDER BY CODE");
-		try (XSSFWorkbook book = new XSSFWorkbook(file)) {
+		try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
 			XSSFSheet sheet = book.getSheetAt(0);
 			assertEquals("序号编码姓名", sheet.getRow(0).getCell(0).getStringCellValue() + sheet.getRow(0).getCell(1).getStringCellValue()
 					+ sheet.getRow(0).getCell(2).getStringCellValue());
@@ -116,6 +125,35 @@ public class ExportAndDataRuleTest extends AppTestSupport {
 			assertTrue(jdbc.queryForObject("SELECT COUNT(1) FROM QMS_BASE_T_EMP", Integer.class) > rows.size());
 		} finally {
 			wac.getBean(ConditionBMFacade.class).deleteByPrimaryKey(rule.getId());
+		}
+	}
+
+	/** Rules for the user, his organisation and his role (a like) on seven rows of a table of one's own, then the role's alone. */
+	@Test
+	public void userOrgAndRoleRulesKeepTheirRows() {
+		String path = "/wood-web/test22/rules";
+		jdbc.execute("CREATE TABLE IF NOT EXISTS TEST22_ROWS (ID INT, NAME VARCHAR(20), LVL VARCHAR(20), ORGID INT, CREATORID VARCHAR(20))");
+		jdbc.update("DELETE FROM TEST22_ROWS");
+		jdbc.update("INSERT INTO TEST22_ROWS VALUES (1, 'a', 'A', 1, 'zhangsan'), (2, 'b', 'A', 5, 'lisi'), (3, 'b', 'A', 6, 'lisi'),"
+				+ " (4, 'c', 'A', 5, 'lisi'), (5, 'c', 'AZB', 6, 'lisi'), (6, 'c', 'AB', 6, 'lisi'), (7, 'c', 'A', 6, NULL)");
+		jdbc.update("INSERT INTO QMS_BASE_T_CONDITIONME (ID, USERID, REQUESTPATH, NAME, TYPE, VALUE) VALUES ('T22ME', 'zhangsan', ?, 'NAME', '=', 'b')", path);
+		jdbc.update("INSERT INTO QMS_BASE_T_CONDITIONBM (ID, BMID, REQUESTPATH, NAME, TYPE, VALUE) VALUES ('T22BM', '2', ?, 'ORGID', '=', '5')", path);
+		jdbc.update("INSERT INTO QMS_BASE_T_CONDITIONJS (ID, JSID, REQUESTPATH, NAME, TYPE, VALUE) VALUES ('T22JS', 'ROLE_USER', ?, 'LVL', 'like', '%Z%')", path);
+		ConditionMeOutFacade rules = wac.getBean(ConditionMeOutFacade.class);
+		String ids = "SELECT GROUP_CONCAT(ID ORDER BY ID) FROM (%s) r";
+		try {
+			assertEquals("1,2,5,7", jdbc.queryForObject(String.format(ids,
+					rules.getTempSql("zhangsan", path, "TEST22_ROWS", "CREATORID", null, null, new ArrayList<String>())), String.class));
+			jdbc.update("DELETE FROM QMS_BASE_T_CONDITIONME WHERE ID = 'T22ME'");
+			jdbc.update("DELETE FROM QMS_BASE_T_CONDITIONBM WHERE ID = 'T22BM'");
+			assertEquals("1,5,7", jdbc.queryForObject(String.format(ids,
+					rules.getTempSql("zhangsan", path, "TEST22_ROWS", "CREATORID", null, null, new ArrayList<String>())), String.class));
+			assertEquals("5", jdbc.queryForObject(String.format(ids, rules.getTempSql4("zhangsan", path, "SELECT * FROM TEST22_ROWS")), String.class));
+		} finally {
+			jdbc.update("DELETE FROM QMS_BASE_T_CONDITIONME WHERE ID = 'T22ME'");
+			jdbc.update("DELETE FROM QMS_BASE_T_CONDITIONBM WHERE ID = 'T22BM'");
+			jdbc.update("DELETE FROM QMS_BASE_T_CONDITIONJS WHERE ID = 'T22JS'");
+			jdbc.execute("DROP TABLE TEST22_ROWS");
 		}
 	}
 }

@@ -263,7 +263,7 @@ public class ConditionsController extends BasicController {
 			pageConditions.setFilepath(filepath);
 			
 			try {
-				URLEncoder.encode(CryptoUtil.encryptString(pageConditions.getFilepath())  , "UTF-8");
+				pageConditions.setFilepath(URLEncoder.encode(CryptoUtil.encryptString(pageConditions.getFilepath())  , "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				logger.error("error:",e);
 			}

@@ -89,7 +89,7 @@ public class WoodExportExcelController extends BasicController{
 		String filepath = filepath1.replaceAll( "\\\\","/" );
 		pageConditions.setFilepath(filepath);
 		try {
-			URLEncoder.encode(CryptoUtil.encryptString(pageConditions.getFilepath()),"UTF-8");
+			pageConditions.setFilepath(URLEncoder.encode(CryptoUtil.encryptString(pageConditions.getFilepath()),"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			logger.error("error:",e);
 		}
@@ -127,10 +127,10 @@ public class WoodExportExcelController extends BasicController{
 		}
 		int startRowIndex = pageConditions.getStartRowIndex();
 		//取得供导出Excel的数据模板文件
-		String templateF = realPath + "templateFiles" + File.separator + "exceltemplate.xlsx";
+		String templateF = realPath + File.separator + "templateFiles" + File.separator + "exceltemplate.xlsx";
 		File templateFile = new File(templateF);
 		//定义导出数据的路径和文档存储路径，如果路径不存在，则新建
-		String folderPath = realPath + "exportExcel";
+		String folderPath = realPath + File.separator + "exportExcel";
 		String filePath = folderPath + File.separator + fileName;
 		File folder = new File(folderPath);
 		if (!(folder.exists()) || !(folder.isDirectory())) {
@@ -477,7 +477,7 @@ public class WoodExportExcelController extends BasicController{
 				String startRowName1 = "";
 				setExcelEachSheet(workbook, sheetdata1, sheetNmu1, startRowName1, startRowCol1, fields1);
 				String realPath = RequestContext.getRequest().getSession().getServletContext().getRealPath("/");
-				String folderPath = realPath + "exportExcel";
+				String folderPath = realPath + File.separator + "exportExcel";
 				// The output keeps the uploaded file's name, so a later upload with the same name
 				// overwrites it.
 				String filePath = folderPath + File.separator + file.getName();
