@@ -263,7 +263,7 @@ public class ConditionsController extends BasicController {
 			pageConditions.setFilepath(filepath);
 			
 			try {
-				URLEncoder.encode(CryptoUtil.encryptString(pageConditions.getFilepath())  , "UTF-8");
+				pageConditions.setFilepath(URLEncoder.encode(CryptoUtil.encryptString(pageConditions.getFilepath())  , "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				logger.error("error:",e);
 			}
@@ -310,10 +310,12 @@ public class ConditionsController extends BasicController {
 		}
 		if (requestpath != null && !"".equals(requestpath)) {
 			int sort = 0;//按文件中的行序排序
-			for (Conditions condition : getConditionsFromExcel(request, fileName, requestpath, null)) {
-				condition.setRequestpath(requestpath);
-				condition.setSort(new BigDecimal(++sort));
-				WoodFacadeUtil.getQueryConditionFacade().updateConditions(condition);
+			try (FileInputStream in = new FileInputStream(saved)) {
+				for (Conditions condition : readExcel2007Content(in, null)) {
+					condition.setRequestpath(requestpath);
+					condition.setSort(new BigDecimal(++sort));
+					WoodFacadeUtil.getQueryConditionFacade().updateConditions(condition);
+				}
 			}
 		}
 		return ConstDefine.success;
