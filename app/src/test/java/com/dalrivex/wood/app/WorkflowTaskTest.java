@@ -33,6 +33,7 @@ import com.dalrivex.wood.tools.common.CryptoUtil;
 import com.dalrivex.wood.workflow.core.model.ActReDefNode;
 import com.dalrivex.wood.workflow.core.model.ActRuDepute;
 import com.dalrivex.wood.workflow.core.model.ActRuPreview;
+import com.dalrivex.wood.workflow.core.model.ActRuUsualMessage;
 import com.dalrivex.wood.workflow.core.model.ActUsualAudit;
 import com.dalrivex.wood.workflow.facade.outer.ModelFacade;
 import com.dalrivex.wood.workflow.facade.outer.ProMngFacade;
@@ -292,5 +293,44 @@ public class WorkflowTaskTest extends AppTestSupport {
 		assertEquals("zhangsan", wac.getBean(ProcessEngine.class).getHistoryService().createHistoricTaskInstanceQuery()
 				.taskId(approve.getId()).singleResult().getAssignee());
 		assertEquals("confirm", open(approve.getProcessInstanceId()).getTaskDefinitionKey());
+	}
+
+	/** The row whose key has the value. */
+	private static Map<String, Object> row(List<Map<String, Object>> rows, String key, String value) {
+		for (Map<String, Object> row : rows) {
+			if (value.equals(row.get(key))) {
+				return row;
+			}
+		}
+		throw new AssertionError(key + "=" + value + " not in " + rows);
+	}
+
+	@Test
+	public void outerSystemsListRunningDoneAndStartedWorkFromTheEnginesTables() throws Exception {
+		ProcessDefinition def = deploy();
+		Task approve = start(def, "年假三天");
+		String inst = approve.getProcessInstanceId();
+		assertEquals("待签收", row(tasks().queryTasksByUserCode("zhangsan").getResults(), "id", approve.getId()).get("statuscn"));
+		// a message on the task is due for mobile once the node's time, less the reminder hours, has passed
+		jdbc.update("UPDATE act_re_defnode SET EMAILTIME1 = 2 WHERE PROC_DEF_ID_ = ? AND TASK_DEF_KEY_ = 'approve'", def.getId());
+		ActRuUsualMessage msg = new ActRuUsualMessage();
+		msg.setMesgName("催办");
+		tasks().sendMessageToEach(Collections.singletonList("zhangsan"), msg);
+		jdbc.update("UPDATE ACT_RU_USUAL_MESSAGE SET PROCESSINSTID = ? WHERE ID = ?", approve.getId(), msg.getId());
+		assertEquals("催办", row(tasks().getUsualMessage2Mobile(3, null, null), "id", msg.getId()).get("name"));
+
+		tasks().complete(approve.getId(), new HashMap<String, Object>());
+		Task confirm = open(inst);
+		tasks().complete(confirm.getId(), new HashMap<String, Object>());
+		assertEquals("年假三天", row(tasks().queryHaveDoneTaskByUserCode("zhangsan").getResults(), "id", confirm.getId()).get("preview"));
+		assertEquals("结束", row(tasks().queryProcessInstanceStartByUserCode("zhangsan").getResults(), "id", inst).get("activestate"));
+		// the finished process's monitor row is handed on once, beside the messages that have a page
+		msg.setViewpath("/leave/show");
+		tasks().sendMessageToEach(Collections.singletonList("zhangsan"), msg);
+		Map<String, List<Map<String, Object>>> all = tasks().getTaskALL(confirm.getId(), new String[] { "complete", "add" },
+				new String[] { "done", "read" });
+		assertEquals("张三", row(all.get("done"), "id", confirm.getId()).get("assigneename"));
+		assertEquals("待阅", row(all.get("read"), "id", msg.getId()).get("statuscn"));
+		assertTrue(tasks().getTasks(confirm.getId(), "complete").isEmpty());
 	}
 }

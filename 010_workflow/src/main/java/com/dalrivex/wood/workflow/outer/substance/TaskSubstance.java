@@ -5476,7 +5476,7 @@ public class TaskSubstance implements TaskFacade {
 				+ ") end idea," + " msg.id, " + "msg.processinstid, " + "msg.mesg_name, " + "msg.iseffective, "
 				+ "msg.viewpath, " + "msg.group_code, " + "task.assignee_   reader, " + "task.assignee_  reader_code, "
 				+ "msg.read_time, " + "msg.create_time, " + "msg.web_key, " + "node.EMAILTIME1 " + "from "
-				+ "act_ru_usual_message  msg " + " join act_ru_task task on task.id_=msg.processinstid "
+				+ "act_ru_usual_message  msg " + " join ACT_RU_TASK task on task.id_=msg.processinstid "
 				+ " join act_re_defnode  node on node.PROC_DEF_ID_=task.PROC_DEF_ID_ " + " and msg.viewpath is null   "
 				+ " ) mmsg " + " where 1=1 " + "and mmsg.hours>mmsg.EMAILTIME1-" + remindHours + " ) ";
 		List<Map<String, Object>> results = new ArrayList<Map<String, Object>>();
@@ -5539,8 +5539,8 @@ public class TaskSubstance implements TaskFacade {
             }
 
 
-            StringBuffer coreTable = new StringBuffer(" select task.*,moni.senduserid assignee1 from (select tk.*,hvar.text_ senduserid  from act_hi_taskinst tk  left join (select hv.*  from  " +
-                    "act_hi_varinst hv where hv.name_='senduserid')  hvar on tk.id_=hvar.task_id_ ) task join  act_ru_v_taskmonitor moni " +
+            StringBuffer coreTable = new StringBuffer(" select task.*,moni.senduserid assignee1 from (select tk.*,hvar.text_ senduserid  from ACT_HI_TASKINST tk  left join (select hv.*  from  " +
+                    "ACT_HI_VARINST hv where hv.name_='senduserid')  hvar on tk.id_=hvar.task_id_ ) task join  act_ru_v_taskmonitor moni " +
                     "on moni.taskid=task.id_ where moni.style='" + escapeSqlValue(style) + "' ").append(filterwhere);
 
             if (taskID != null) {
@@ -5569,7 +5569,7 @@ public class TaskSubstance implements TaskFacade {
                     ".id_=t.proc_def_id_ left join " + ToolUtil.ACT_RU_PREVIEW_EACH_INST + " pre "
                     + "  on pre.proc_inst_id_ = t.proc_inst_id_ and pre.proc_def_id_=t.proc_def_id_   " +
                     " order by instid asc,id desc ";
-            String tableendxMysql = " from (" + coreTable + ") t join act_re_procdef def on def" +
+            String tableendxMysql = " from (" + coreTable + ") t join ACT_RE_PROCDEF def on def" +
                     ".id_=t.proc_def_id_ left join " + ToolUtil.ACT_RU_PREVIEW_EACH_INST + " pre "
                     + "  on pre.proc_inst_id_ = t.proc_inst_id_ and pre.proc_def_id_=t.proc_def_id_ " +
                     "  " + ToolUtil.AUX_ACT_RU_PREVIEW_4 + " order by instid asc,id desc ";
@@ -5706,7 +5706,7 @@ public class TaskSubstance implements TaskFacade {
                 ToolUtil.ACT_RU_PREVIEW_EACH_INST + " pre  on pre.proc_inst_id_ = t.proc_inst_id_ and pre" +
                 ".proc_def_id_=t.proc_def_id_   where t.end_time_ is not null and t.assignee_='" + escapeSqlValue(usercode)
                 + "'  " + "order by priority asc,endtime desc  ";
-        String tableEndxMysql = " from act_hi_taskinst t join act_re_procdef def on def" +
+        String tableEndxMysql = " from ACT_HI_TASKINST t join ACT_RE_PROCDEF def on def" +
                 ".id_=t.proc_def_id_ left join " +
                 ToolUtil.ACT_RU_PREVIEW_EACH_INST + " pre  on pre.proc_inst_id_ = t.proc_inst_id_ and pre" +
                 ".proc_def_id_=t.proc_def_id_   where t.end_time_ is not null and t.assignee_='" + escapeSqlValue(usercode)
@@ -5790,8 +5790,8 @@ public class TaskSubstance implements TaskFacade {
                 ".PROC_INST_ID_,tt.BUSINESS_KEY_,tt.PROC_DEF_ID_,tt.START_TIME_,tt.END_TIME_,tt" +
                 ".DURATION_,tt.START_USER_ID_,tt.START_ACT_ID_,tt" +
                 ".END_ACT_ID_,tt.SUPER_PROCESS_INSTANCE_ID_,tt.DELETE_REASON_,tt" +
-                ".TENANT_ID_,tt.NAME_ from act_hi_procinst tt left join act_ru_execution ex on ex" +
-                ".proc_inst_id_=tt.proc_inst_id_) t join act_re_procdef " + "def on def.id_=t.proc_def_id_ left join " +
+                ".TENANT_ID_,tt.NAME_ from ACT_HI_PROCINST tt left join ACT_RU_EXECUTION ex on ex" +
+                ".proc_inst_id_=tt.proc_inst_id_) t join ACT_RE_PROCDEF " + "def on def.id_=t.proc_def_id_ left join " +
                 ToolUtil.ACT_RU_PREVIEW_EACH_INST + " pre    on pre.proc_inst_id_ = t.proc_inst_id_ " +
                 "and pre.proc_def_id_=t.proc_def_id_  where  t.start_user_id_='" + escapeSqlValue(usercode) + "'  order " +
                 "by starttime desc ");
@@ -5825,7 +5825,7 @@ public class TaskSubstance implements TaskFacade {
 
             String usercode = pageConditions.getUserid();
 
-            StringBuffer coreTable = new StringBuffer(" select task.* from  act_ru_task task  ");
+            StringBuffer coreTable = new StringBuffer(" select task.* from  ACT_RU_TASK task  ");
             if (usercode != null) {
                 String safeUsercode = escapeSqlValue(usercode);
                 // AND binds tighter than OR, so this is three alternatives: the user is a
@@ -5836,7 +5836,7 @@ public class TaskSubstance implements TaskFacade {
                 coreTable.append(" left join ACT_RU_IDENTITYLINK i on task.id_=i.task_id_  where i" +
                         ".type_='candidate' and i.user_id_='" + safeUsercode + "' or task.assignee_='" + safeUsercode +
                         "'" + "  or task.assignee_ is null and i.user_id_ is null and  i.group_id_ in " +
-                        "(select ship.group_id_ from act_id_membership ship where ship.user_id_='" + safeUsercode + "' ) ");
+                        "(select ship.group_id_ from ACT_ID_MEMBERSHIP ship where ship.user_id_='" + safeUsercode + "' ) ");
             }
 
             String sqlOracle = " decode(t.assignee_,null,'待签收',decode(t.owner_,NULL,'待处理','委托-待处理')) statuscn," +
@@ -5857,7 +5857,7 @@ public class TaskSubstance implements TaskFacade {
                     " where t.suspension_state_ = 1 order by priority asc,createtime desc  ");
 
             String tableEndxMysql = new String(" from " +
-                    "(" + coreTable + ") t join act_hi_procinst inst on inst.id_=t.proc_inst_id_ left join " +
+                    "(" + coreTable + ") t join ACT_HI_PROCINST inst on inst.id_=t.proc_inst_id_ left join " +
                     ToolUtil.ACT_RU_PREVIEW_EACH_INST + " pre  on pre.proc_inst_id_ = t.proc_inst_id_ and " +
                     "pre.proc_def_id_=t.proc_def_id_ " +
                     "  where t.suspension_state_ = 1 order by priority asc,createtime desc  ");
