@@ -148,6 +148,8 @@ public class AccountSafetyTest extends AppTestSupport {
 		UserPasswordFacade pwds = wac.getBean(UserPasswordFacade.class);
 		pwds.updateUserLockStatusByCode("zhangsan", "n");
 		pwds.updateUserLockTypeAndLockTime("zhangsan");
+		pwds.insertPwd("i26_newpwd", "Va_pass3!");
+		assertEquals(CryptoUtil.encryptString("i26_newpwd:Va_pass3!"), pwds.queryUserPasswordByUserCode("i26_newpwd").getPassWord());
 		assertEquals("locked2", login(W, "zhangsan", "Zhangsan@123").getModelAndView().getModel().get("error"));
 		auth.updateLockByCodeOfBanch(Arrays.asList("zhangsan", "i20c_nopwd"));
 		assertEquals(W + "/main/index", login(W, "zhangsan", "Zhangsan@123").getResponse().getRedirectedUrl());

@@ -315,8 +315,8 @@ public class WorkflowTaskTest extends AppTestSupport {
 		jdbc.update("UPDATE act_re_defnode SET EMAILTIME1 = 2 WHERE PROC_DEF_ID_ = ? AND TASK_DEF_KEY_ = 'approve'", def.getId());
 		ActRuUsualMessage msg = new ActRuUsualMessage();
 		msg.setMesgName("催办");
+		msg.setProcessinstid(approve.getId());
 		tasks().sendMessageToEach(Collections.singletonList("zhangsan"), msg);
-		jdbc.update("UPDATE ACT_RU_USUAL_MESSAGE SET PROCESSINSTID = ? WHERE ID = ?", approve.getId(), msg.getId());
 		assertEquals("催办", row(tasks().getUsualMessage2Mobile(3, null, null), "id", msg.getId()).get("name"));
 
 		tasks().complete(approve.getId(), new HashMap<String, Object>());

@@ -112,6 +112,7 @@ public class UserPasswordServiceImpl extends BasicEntityServiceImpl<UserPassword
 		// specific to that employee code. The record is written as effective and locked.
 		pwd = CryptoUtil.encryptString(emp_code + ":" +pwd);
 		UserPassword userPassword = new UserPassword();
+		userPassword.setId(userPassword.gotPK());
 		userPassword.setIsEffective("y");
 		userPassword.setPassWord(pwd);
 		userPassword.setInitPassword(false);
