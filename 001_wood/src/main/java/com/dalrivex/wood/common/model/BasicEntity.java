@@ -59,7 +59,7 @@ public class BasicEntity<K extends Serializable> implements Serializable  {
         if(sec==null&&secv==null){
             secCheckResult="ok";
         }else{
-            if (!sec.equals(secv_)) {
+            if (sec == null ? secv_ != null : !sec.equals(secv_)) {
                 secCheckResult="前后密级不符，怀疑密级被在系统外篡改了";
             }
         }
