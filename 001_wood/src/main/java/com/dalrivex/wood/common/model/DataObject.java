@@ -2,6 +2,7 @@ package com.dalrivex.wood.common.model;
 
 import java.sql.Timestamp;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class DataObject extends LinkedHashMap<String, Object> {
@@ -11,6 +12,13 @@ public class DataObject extends LinkedHashMap<String, Object> {
     public Object put(String key, Object value) {
         String lowerKey =  key.toLowerCase();
         return super.put(lowerKey, value);
+    }
+
+    @Override
+    public void putAll(Map<? extends String, ? extends Object> m) {
+        for (Map.Entry<? extends String, ? extends Object> e : m.entrySet()) {
+            this.put(e.getKey(), e.getValue());
+        }
     }
 
     @Override
