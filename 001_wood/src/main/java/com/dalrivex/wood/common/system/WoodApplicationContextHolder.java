@@ -75,7 +75,6 @@ public class WoodApplicationContextHolder implements ApplicationContextAware, Be
 	private static class WoodApplicationContextHolderTools {
 
 		private static final String XML_SPLITOR = "<context:component-scan base-package=";
-		private static final String BASE_PACKAGE_END_SPLITOR = "/>";
 
 		// 读取配置文件时不解析外部实体
 		private static SAXReader newReader(){
@@ -114,16 +113,16 @@ public class WoodApplicationContextHolder implements ApplicationContextAware, Be
 					if (!StringUtils.isEmpty(xml)
 							&& (index = xml.indexOf(XML_SPLITOR)) != -1) {
 						String tempStr = xml.split(XML_SPLITOR)[1];
-						index = tempStr.indexOf(BASE_PACKAGE_END_SPLITOR);
-						tempStr = tempStr.substring(0, index);
+						index = tempStr.indexOf(tempStr.charAt(0), 1);
+						tempStr = tempStr.substring(1, index);
 						basePackage = tempStr.replaceAll("\"", "")
 								.replaceAll("'", "").trim();
 					}
 				}
 			} catch (FileNotFoundException e) {
-				logger.debug("获取扫描路径的配置文件时发生异常！",e.getMessage());
+				logger.debug("获取扫描路径的配置文件时发生异常！{}", e.getMessage());
 			} catch (DocumentException e) {
-				logger.debug("解析配置文件时发生异常！", e.getMessage());
+				logger.error("解析配置文件时发生异常！", e);
 			}
 			return basePackage;
 		}
