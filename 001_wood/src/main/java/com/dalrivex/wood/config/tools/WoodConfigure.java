@@ -38,6 +38,9 @@ public class WoodConfigure {
 		// A path starting with a slash is resolved from the classpath root; otherwise it is
 		// resolved relative to this class's package.
 		InputStream inputStream = this.getClass().getResourceAsStream(getConfigPath());
+		if (inputStream == null) {
+			throw new RuntimeException("获取配置文件信息时，找不到配置文件异常：" + getConfigPath());
+		}
 		InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 		BufferedReader reader = new BufferedReader(inputStreamReader);  
 	    String line;  
