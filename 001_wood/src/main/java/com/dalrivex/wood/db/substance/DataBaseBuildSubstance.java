@@ -8,6 +8,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -81,9 +82,9 @@ public class DataBaseBuildSubstance implements DataBaseBuildFacade {
 		}
 	}
 
-	/** 列的现有定义（类型、是否可空、默认值），MODIFY COLUMN 时保持不变 */
+	/** 列的现有定义（类型、是否可空、默认值、自增/更新时间/生成表达式等属性），MODIFY COLUMN 时保持不变 */
 	private String columnDefinition(Connection con, String tableName, String columnName) throws SQLException {
-		try (PreparedStatement ps = con.prepareStatement("SELECT COLUMN_TYPE, IS_NULLABLE, COLUMN_DEFAULT FROM information_schema.COLUMNS"
+		try (PreparedStatement ps = con.prepareStatement("SELECT COLUMN_TYPE, IS_NULLABLE, COLUMN_DEFAULT, EXTRA, GENERATION_EXPRESSION FROM information_schema.COLUMNS"
 				+ " WHERE TABLE_SCHEMA = DATABASE() AND TABLE_NAME = ? AND COLUMN_NAME = ?")) {
 			ps.setString(1, tableName);
 			ps.setString(2, columnName);
@@ -91,8 +92,13 @@ public class DataBaseBuildSubstance implements DataBaseBuildFacade {
 				if (!rs.next()) {
 					throw new SQLException("no column " + tableName + "." + columnName);
 				}
+				String extra = rs.getString(4) == null ? "" : rs.getString(4).trim();
+				if (extra.toUpperCase(Locale.ROOT).contains("GENERATED")) {
+					return rs.getString(1) + " AS (" + rs.getString(5) + ") " + extra.split("\\s+")[0];
+				}
 				String def = rs.getString(1) + ("NO".equals(rs.getString(2)) ? " NOT NULL" : " NULL");
-				return rs.getString(3) == null ? def : def + " DEFAULT " + rs.getString(3);
+				def = rs.getString(3) == null ? def : def + " DEFAULT " + rs.getString(3);
+				return extra.isEmpty() ? def : def + " " + extra;
 			}
 		}
 	}
