@@ -33,7 +33,6 @@ public class CryptoUtil {
 	 */
 	private static final String SALT = "SALT_PLACEHOLDER";
 
-	private static SecretKey deskey;
 	// 定义加密算法,有DES、DESede(即3DES)、Blowfish
 	private static final String TYPE = "DES";
 	// 中文编码结果的前后缀标记
@@ -261,7 +260,7 @@ public class CryptoUtil {
 			String chartset, int CRYPT_MODE) {
 
 		if (data == null) {
-			return "数据为空";
+			return null;
 		}
 
 		StringBuffer crypt = new StringBuffer("");
@@ -276,7 +275,7 @@ public class CryptoUtil {
 			byte[] srcData = data.toString().getBytes(chartset);
 			byte[] keybyte = password.getBytes();
 			if (keybyte.length <= 0 || keybyte.length > 56) {
-				return "密码不符合规则,长度在1~56字符";
+				return null;
 			}
 			// 根据密钥长度确定算法
 			switch (keybyte.length) {
@@ -292,7 +291,7 @@ public class CryptoUtil {
 				}
 			}
 
-			deskey = new SecretKeySpec(keybyte, Algorithm);
+			SecretKey deskey = new SecretKeySpec(keybyte, Algorithm);
 			try {
 				// 实例化Cipher对象，它用于完成实际的加密操作
 				Cipher cipher = Cipher.getInstance(Algorithm
