@@ -46,7 +46,11 @@ public class EmailUtil {
 	    private static void sendMail4Thread(final String emailSMTPHost,final String smtpPort,final String isSSL,final String myEmailAccount,final String myEmailPassword,final String receiveMailAccount,final String emailTitle,final String emailText,final String receiveName,final String sendName,final String path) throws Exception{
 	    	WoodThreadPool pool=WoodThreadPool4Runnable.getInstance(WoodThreadPoolType.FIX_POOL, false);
 	    	pool.exe(()->{
-	    		sendMail4NotThread(emailSMTPHost, smtpPort, isSSL, myEmailAccount, myEmailPassword, receiveMailAccount, emailTitle, emailText, receiveName, sendName, path);
+	    		try{
+	    			sendMail4NotThread(emailSMTPHost, smtpPort, isSSL, myEmailAccount, myEmailPassword, receiveMailAccount, emailTitle, emailText, receiveName, sendName, path);
+	    		}catch(RuntimeException e){
+	    			//失败已在发送方法中记录日志
+	    		}
 	    	});
 	    	pool.close();
 	    }
@@ -79,6 +83,7 @@ public class EmailUtil {
 	        }catch(Exception e){
 	            logger.error("Send Email Error:",e);
 	            isOk=false;
+	            throw new RuntimeException(e);
 	        }finally{
 	            if(isOk){
 	                logger.error("Send Email :is ok!");
@@ -90,9 +95,12 @@ public class EmailUtil {
 	    
 	    private static void sendMail(Session session,Message message,String myEmailAccount,String myEmailPassword) throws Exception{
 	        Transport transport = session.getTransport();
-	        transport.connect(myEmailAccount, myEmailPassword);
-	        transport.sendMessage(message, message.getAllRecipients());
-	        transport.close();
+	        try{
+	            transport.connect(myEmailAccount, myEmailPassword);
+	            transport.sendMessage(message, message.getAllRecipients());
+	        }finally{
+	            transport.close();
+	        }
 	    }
 
 	    private static Session createSession(String emailSMTPHost,String smtpPort,String isSSL){
