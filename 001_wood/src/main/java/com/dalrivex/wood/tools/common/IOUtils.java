@@ -32,6 +32,12 @@ public class IOUtils {
 			}
 		} catch (IOException e) {
 			logger.error("输入流转换byte数组异常",e);
+			try {
+				inputStream.close();
+			} catch (IOException ce) {
+				e.addSuppressed(ce);
+			}
+			throw new RuntimeException("输入流转换byte数组异常", e);
 		}
         buff = swapStream.toByteArray(); 
         try {
