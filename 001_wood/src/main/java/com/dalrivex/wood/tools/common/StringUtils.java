@@ -2,8 +2,8 @@ package com.dalrivex.wood.tools.common;
 
 import com.dalrivex.wood.common.system.WoodRuntimeException;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 
@@ -83,7 +83,7 @@ public class StringUtils {
     }
     
     //用于判断是否是分隔，以及分割后的字符数组，
-    private static Map<String,String[]> SPLITORS = new HashMap<String,String[]>();
+    private static Map<String,String[]> SPLITORS = new ConcurrentHashMap<String,String[]>();
     
     /**  
      * @Description: 分隔后的字符串数组，当所分割的字符数组在source中不存在时，分割后数组为空
@@ -96,8 +96,8 @@ public class StringUtils {
         // Returns null, not an empty array, when either argument is blank or splitor does not
         // occur in src.
         if(isNotBlank(src) && isNotBlank(splitor) && src.indexOf(splitor)!=-1){
-            // The cache key is src with splitor appended, e.g. "a,b" and "," give "a,b,".
-            StringBuffer sb = new StringBuffer(src).append(splitor);
+            // The cache key is the length of src, a colon, src and splitor, e.g. "a,b" and "," give "3:a,b,".
+            StringBuffer sb = new StringBuffer().append(src.length()).append(':').append(src).append(splitor);
             result = SPLITORS.get(sb.toString());
             if(result==null){
             	// String.split reads splitor as a regular expression, so "." or "|" do not split
@@ -120,7 +120,7 @@ public class StringUtils {
         if(str==null||"".equals(str)){
             return "";
         }
-        String regex = "[^a-z^A-Z^0-9]";//只保留字母和数字
+        String regex = "[^a-zA-Z0-9]";//只保留字母和数字
         // Keeps ASCII letters and digits, e.g. "a-1 b" becomes "a1b".
         return str.replaceAll(regex, "");
     }
@@ -243,12 +243,13 @@ public class StringUtils {
 	 * 替换字符串
 	 * @return 
 	 */
-	private static Map<String, String> reallyReplaceAll =new HashMap<String,String>();
+	private static Map<String, String> reallyReplaceAll =new ConcurrentHashMap<String,String>();
 	public static String reallyReplaceAll(String sourceString,String unemployed,String replacement) {
 		// replacement must not contain unemployed, otherwise the loop below would never end.
 		if(isNotBlank(sourceString,unemployed)&&replacement!=null&&!replacement.contains(unemployed)){
 			String retStr = sourceString;
-			StringBuffer key = new StringBuffer(sourceString).append(unemployed).append(replacement);
+			StringBuffer key = new StringBuffer().append(sourceString.length()).append(':').append(sourceString)
+					.append(unemployed.length()).append(':').append(unemployed).append(replacement);
 			String targetString = reallyReplaceAll.get(key.toString());
 			// A cached "" counts as blank, so results that become empty are recomputed each time.
 			if(StringUtils.isNotBlank(targetString)){
