@@ -54,6 +54,7 @@ public class CryptoTool {
     			in.read(data);
     		} catch (IOException e) {
     			logger.error("Encrypt file to string error:{}",new Object[]{e});
+    			return ret;
     		} finally{
     			try {
 					if(in!=null){
@@ -107,6 +108,7 @@ public class CryptoTool {
 			out = new FileOutputStream(destFile);  
 			out.write(b);  
 			out.flush();  
+			ret = true;
     	} catch (Exception e) {
     		logger.error("Decrypt string to file error:{}",new Object[]{e}); 
     		// Any failure, including a null destFile or invalid input, is logged and reported as
