@@ -152,7 +152,9 @@ public class FileUtils {
 		}
 		pdf.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref)
 				.append("\n%%EOF\n");
-		File file = new File(pdfPath);
-		bytesTransformFile(pdf.toString().getBytes(StandardCharsets.US_ASCII), file.getParent(), file.getName());
+		File file = new File(pdfPath).getAbsoluteFile();
+		if (bytesTransformFile(pdf.toString().getBytes(StandardCharsets.US_ASCII), file.getParent(), file.getName()) == null) {
+			throw new IOException("写入PDF文件失败：" + pdfPath);
+		}
 	}
 }
