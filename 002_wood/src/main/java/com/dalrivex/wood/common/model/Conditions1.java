@@ -166,8 +166,10 @@ public class Conditions1 implements Serializable {
     public void setValue(String value) {
         if (value != null && !"".equals(value)) {
             if (TYPE_DATE.equals(this.type)) {
+                value = value.replaceAll("'", "");
                 this.value = "to_date('" + value + "','yyyy-mm-dd')";
             } else if (TYPE_TIMESTAMP.equals(this.type)) {
+                value = value.replaceAll("'", "");
                 this.value = "to_date('" + value + "','yyyy-mm-dd hh24:mi:ss')";
             } else if (value != null) {
                 if (value.trim().startsWith("(") && value.trim().endsWith(")")) {
