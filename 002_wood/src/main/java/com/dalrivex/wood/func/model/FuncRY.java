@@ -2,6 +2,7 @@ package com.dalrivex.wood.func.model;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 public class FuncRY implements Serializable {
@@ -93,7 +94,7 @@ public class FuncRY implements Serializable {
 		}
 		FuncRY funcRy = (FuncRY)obj;
 		
-		if(this.ryid.equals(funcRy.getRyid()) && this.qxid.equals(funcRy.getQxid())){
+		if(Objects.equals(this.ryid, funcRy.getRyid()) && Objects.equals(this.qxid, funcRy.getQxid())){
 			return true;
 		}
 		return false;
