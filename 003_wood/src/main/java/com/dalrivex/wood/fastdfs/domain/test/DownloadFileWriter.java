@@ -31,6 +31,15 @@ public class DownloadFileWriter implements DownloadCallback {
             return 0;
         }catch (IOException ex) {
             ex.printStackTrace();
+            if (this.out != null) {
+                try {
+                    this.out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                this.out = null;
+            }
+            this.current_bytes = 0L;
         }
         return -1;
     }
