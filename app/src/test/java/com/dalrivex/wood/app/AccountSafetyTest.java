@@ -283,14 +283,17 @@ public class AccountSafetyTest extends AppTestSupport {
 
 	@Test
 	public void controllerExceptionShowsErrorPageAndLeavesExcpInfoRow() throws Exception {
-		jdbc.update("DELETE FROM QMS_BASE_T_EXCPINFO WHERE EXCPPATH='/wood-web/framework/go2Subsys'");
+		jdbc.update("DELETE FROM QMS_BASE_T_EXCPINFO WHERE EXCPPATH='/wood-web/wood/file/views'");
 		MvcResult login = login(W, "zhangsan", "Zhangsan@123");
 		MvcResult res = mvc.perform(as(login, get(W + "/framework/go2Subsys").param("uri", "/main/index").param("userToken", "abc"), W))
 				.andReturn();
+		assertEquals("redirect:/framework/go2Login", res.getModelAndView().getViewName());
+		res = mvc.perform(as(login, get(W + "/wood/file/views").param("fileUrl", CryptoUtil.getByteString(CryptoUtil.encryptString("/no/such.txt")))
+				.param("fileName", "txt"), W)).andReturn();
 		assertEquals("exception/error", res.getModelAndView().getViewName());
-		assertEquals("java.lang.ArrayIndexOutOfBoundsException", res.getModelAndView().getModel().get("title"));
+		assertEquals("java.lang.IllegalStateException", res.getModelAndView().getModel().get("title"));
 		assertEquals("zhangsan", jdbc.queryForObject(
-				"SELECT USERID FROM QMS_BASE_T_EXCPINFO WHERE EXCPPATH='/wood-web/framework/go2Subsys'", String.class));
+				"SELECT USERID FROM QMS_BASE_T_EXCPINFO WHERE EXCPPATH='/wood-web/wood/file/views'", String.class));
 		ExcpInfo q = new ExcpInfo();
 		q.setUserid("zhangsan");
 		q.setAttr2("信息部");
@@ -298,7 +301,7 @@ public class AccountSafetyTest extends AppTestSupport {
 		Page<ExcpInfo> excps = app.getExcpInfoByCondition(q, new Page<ExcpInfo>());
 		ExcpInfo found = null;
 		for (ExcpInfo e : excps.getRows()) {
-			found = "/wood-web/framework/go2Subsys".equals(e.getExcppath()) ? e : found;
+			found = "/wood-web/wood/file/views".equals(e.getExcppath()) ? e : found;
 		}
 		assertEquals(excps.getResults(), excps.getRows().size());
 		assertEquals(1, (int) app.updateIspaireYByIdOfBatch(Collections.singletonList(found.getId())));

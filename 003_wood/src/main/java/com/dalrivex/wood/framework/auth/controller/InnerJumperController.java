@@ -121,8 +121,9 @@ public class InnerJumperController {
 		}
 		userToken = userToken.replaceAll("1_z_t_j_1", "=").replaceAll("2_z_t_j_2", "&");
 		String srcUserToken = CryptoUtil.decryptString(userToken);
-		if (StringUtils.isNotBlank(userToken)) {
-			String userID =srcUserToken.split("z-j-t:@:w-o-o-d")[1];
+		String[] tokenParts = StringUtils.isNotBlank(srcUserToken) ? srcUserToken.split("z-j-t:@:w-o-o-d") : null;
+		if (tokenParts != null && tokenParts.length > 1) {
+			String userID =tokenParts[1];
 			CurrSessUser currUser = SessionUtil.getSessionUser(userID);
 			if(currUser==null){
 				if (SanYuanUtil.isSanYuan(userID)) {//三员则走自己的会话缓存模式
