@@ -59,7 +59,7 @@ public class MainController {
 			if(currSessUser==null){
 				logger.info("获取当前会话用户菜单，当前会话用户信息为：null");
 			}else{
-				logger.error("获取当前会话用户菜单，当前会话用户信息为：{}", currSessUser);
+				logger.info("获取当前会话用户菜单，当前会话用户信息为：非空");
 			}
 			frpes = WoodFacadeUtil.getAPPOutFacade().getLoginResPermission(SessionUtil.getCurrSessUser(), resCode);
 		}
