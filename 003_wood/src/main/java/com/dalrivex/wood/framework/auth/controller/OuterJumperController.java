@@ -19,6 +19,7 @@ import com.dalrivex.wood.web.tools.RequestContext;
 import com.dalrivex.wood.web.tools.SanYuanUtil;
 import com.dalrivex.wood.web.tools.SessionUtil;
 
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -93,6 +94,9 @@ public class OuterJumperController {
 		LoginUtils.adLogon(userName);
 		String webKey = RequestContext.getWebKey();
 		APPOut app = JumpUtils.getApp(webKey);
+		if (app == null) {
+			return new ModelAndView("redirect:/framework/go2Login");
+		}
 		StringBuilder url = JumpUtils.getCommonURLByAPPOut(app);
 		url.append(CryptoUtil.decryptString(uri));
 		if(url.indexOf("?")!=-1){
@@ -141,7 +145,7 @@ public class OuterJumperController {
 			String paramValue = RequestContext.getRequest().getParameter(
 					paramName);
 			if (paramValue != null) {
-				url += "&" + paramName + "=" + paramValue;
+				url += "&" + paramName + "=" + URLEncoder.encode(paramValue, "UTF-8");
 			}
 		} 
 		if (StringUtils.isNotBlank(token)) { 
@@ -180,6 +184,10 @@ public class OuterJumperController {
 		String jumpURI = jg.getUri();
 		String jumpWebKey = jg.getWebKey();
 		APPOut app = JumpUtils.getApp(jumpWebKey);
+		if (app == null) {
+			response.sendError(HttpServletResponse.SC_NOT_FOUND);
+			return;
+		}
 		StringBuilder url = new StringBuilder(RequestContext.getServerScheme());
 		url.append("://");
 		url.append(app.getHostname());
