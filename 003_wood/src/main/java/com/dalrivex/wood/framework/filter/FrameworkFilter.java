@@ -7,6 +7,7 @@ import com.dalrivex.wood.web.tools.SanYuanUtil;
 import com.dalrivex.wood.web.tools.SessionUtil;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class FrameworkFilter implements Filter{
 
 	private static Logger logger = Logs.getLogger(FrameworkFilter.class);
 	
-	private static Map<String,String> tokenMap = new HashMap<String,String>();
+	private static Map<String,String> tokenMap = Collections.synchronizedMap(new HashMap<String,String>());
 	@Override
 	public void destroy() {
 

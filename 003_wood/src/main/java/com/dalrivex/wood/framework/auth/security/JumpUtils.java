@@ -11,13 +11,17 @@ import com.dalrivex.wood.web.tools.DateUtil;
 import com.dalrivex.wood.web.tools.RequestContext;
 import com.dalrivex.wood.web.tools.SessionUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -30,8 +34,8 @@ public class JumpUtils {
 	public  static final String OUTER_JUMPER_URI = "/framework/outer/jump"; 
 	public static final String SPLITOR = "start_jump_ztj_jump_end";
 	private static final Logger LOGGER = LoggerFactory.getLogger(JumpUtils.class);
-	private static final Set<APPOut> USED_APPS = new HashSet<APPOut>();
-	private static final Map<String,Long> EFFECTIVE_URLS = new HashMap<String,Long>();
+	private static final Set<APPOut> USED_APPS = Collections.newSetFromMap(new ConcurrentHashMap<APPOut,Boolean>());
+	private static final Map<String,Long> EFFECTIVE_URLS = new ConcurrentHashMap<String,Long>();
 	private JumpUtils(){}
 
 	/**
@@ -93,6 +97,9 @@ public class JumpUtils {
 	 * @throws WoodException WoodException
 	 */
 	public static void appendJumpUrlByApp(APPOut app,StringBuilder url,String token,String jumpUri) throws WoodException{
+		if(app==null){
+			throw new WoodException("应用查询异常");
+		}
 		url.append("://");
 		url.append(app.getHostname());
 		url.append((app.getAppport()!=null && !"".equals(app.getAppport()))?(":"+app.getAppport()):"");
@@ -185,7 +192,11 @@ public class JumpUtils {
 				String paramValue = RequestContext.getRequest().getParameter(paramName);
 				if (paramValue != null) {
 					jumpUrl.append("&"+paramName+"="); 
-					jumpUrl.append(paramValue); 
+					try {
+						jumpUrl.append(URLEncoder.encode(paramValue, "UTF-8"));
+					} catch (UnsupportedEncodingException e) {
+						throw new WoodException(e.getMessage());
+					}
 				} 
 			} 
 			
@@ -371,7 +382,8 @@ public class JumpUtils {
 			if(webKey!=null&&!"".equals(webKey)){
 				app = JumpUtils.getApp(webKey);
 			}else{
-				app = JumpUtils.getApp(RequestContext.getWebKey());
+				webKey = RequestContext.getWebKey();
+				app = JumpUtils.getApp(webKey);
 			}
 			if(app==null){
 				throw new WoodException("应用查询异常");
