@@ -166,8 +166,10 @@ public class SesseionUserUtils {
             csUser.getExtendsAttrs().put("userLocalLanguage", language);
             SessionUtil.setCurrSessUser(csUser);
         }
-        RequestContext.getSession().setAttribute("LOCALE_SESSION_ATTRIBUTE_NAME", new Locale(language.split("_")[0], language.split("_")[1]));
-        RequestContext.getSession().setAttribute(SessionLocaleResolver.LOCALE_SESSION_ATTRIBUTE_NAME, new Locale(language.split("_")[0], language.split("_")[1]));
+        String[] parts = language.split("_");
+        Locale locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
+        RequestContext.getSession().setAttribute("LOCALE_SESSION_ATTRIBUTE_NAME", locale);
+        RequestContext.getSession().setAttribute(SessionLocaleResolver.LOCALE_SESSION_ATTRIBUTE_NAME, locale);
     }
 
     private static class SessionUserTools {
