@@ -41,7 +41,7 @@ public class SystemOptLogUtils {
 
 	public static void addBusiOpLog(CurrSessUser csUser, String opName, String opLevel, String isSucess,
                                     String beforeInfo, String afterInfo, boolean isUseThread) {
-		addOpLog(csUser, opName, "业务办理事件", opLevel, isSucess, beforeInfo, afterInfo);
+		addOpLog(csUser, opName, "业务办理事件", opLevel, isSucess, beforeInfo, afterInfo, isUseThread);
 	}
 
 	public static void addBusiOpLog(CurrSessUser csUser, String opName, String opLevel, String isSucess, String beforeInfo,
