@@ -16,6 +16,7 @@ import com.dalrivex.wood.web.tools.WebHomeFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -229,6 +230,10 @@ public class CommonController {
 		String fileid = request.getParameter("fileid") ;
 		String sec = request.getParameter("sec") ;
 		String txt = request.getParameter("txt") ;
+		String userid = SessionUtil.getCurrSessUser().getUserID() ;
+		if(!isAllowedSec(userid, sec)){
+			return "fail" ;
+		}
 		AttachmentEntity attachmentEntity = (AttachmentEntity) getGeneralAttachmentFacade().selectByPrimaryKey(fileid) ;
 		if(attachmentEntity != null){
 			attachmentEntity.setSec(sec) ;
@@ -236,6 +241,16 @@ public class CommonController {
 			getGeneralAttachmentFacade().updateByPrimaryKeySelective(attachmentEntity) ;
 		}
 		return "success" ;
+	}
+	
+	private boolean isAllowedSec(String userid, String sec) {
+		if (sec == null) return false;
+		List<Map<String, String>> seclist = getSecList(userid, "id", "text");
+		if (seclist == null) return Arrays.asList(SecConstants.SEC_VALUES).contains(sec);
+		for (Map<String, String> m : seclist) {
+			if (sec.equals(m.get("id"))) return true;
+		}
+		return false;
 	}
 	
 	/**
