@@ -298,6 +298,9 @@ public class ConditionsController extends BasicController {
 	public String importMyConditionExcel(@RequestParam(name="file") MultipartFile file, HttpServletRequest request) throws IOException {
 		String realpath = RequestContext.getRequest().getSession().getServletContext().getRealPath("/");
 		String fileName = new File(file.getOriginalFilename()).getName();
+		if (!fileName.toLowerCase().endsWith(".xlsx")) {
+			return ConstDefine.error;
+		}
 		File saved = new File(realpath + File.separator + "listResource", fileName);
 		saved.getParentFile().mkdirs();
 		file.transferTo(saved);
@@ -338,6 +341,7 @@ public class ConditionsController extends BasicController {
 		}
 		
 		InputStream in1 = new FileInputStream(file);
+		try {
 		 
 		ZipEntry zipEntr = new ZipEntry(zipName);
 		
@@ -352,10 +356,12 @@ public class ConditionsController extends BasicController {
 	        zos.write(bufs,0,read);
 	    }
 		
+		} finally {
 		in1.close();
 		
 		//删除文件
 		file.delete();
+		}
 		
 	}
 	/**
@@ -369,6 +375,7 @@ public class ConditionsController extends BasicController {
 			dozip(zos, bis, bufs, filePath, my.getRequestpathname()+System.currentTimeMillis()+".xlsx");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
