@@ -202,7 +202,7 @@ public class OrgEmpRoleTest extends AppTestSupport {
 		assertTrue(sons, sons.contains("机构T7B") && sons.contains("\"state\":\"closed\""));
 		assertTrue(json(login, "/external/get/orgs?id=" + b.getOrgid()).contains("李七(t7li)"));
 		String found = json(login, "/external/query/emps?code=李七");
-		assertTrue(found, found.contains("\"code\":\"t7li\"") && found.contains("/机构T7A/机构T7B"));
+		assertTrue(found, found.contains("\"code\":\"t7li\"") && found.contains("\"orgnamesp\":\"机构T7A/机构T7B\""));
 		assertTrue(json(login, "/external/get/roleallusers?id=ROLE_USER").contains("t7li"));
 		assertTrue(json(login, "/external/kselect/query/orgs?scope=T7B").contains("机构T7B"));
 		assertTrue(json(login, "/external/get/role").contains("ROLE_USER"));

@@ -182,7 +182,7 @@ public class SelOrgOrEmpOrRoleController {
 									.getOrganizationFacade().getOrgNameByID(
 											parId[i]);
 							if (tempName != null) {
-								if ("".equals(orgnamesp)) {
+								if (orgnamesp.length() == 0) {
 									orgnamesp.append(tempName);
 								} else {
 									orgnamesp.append("/" + tempName);
@@ -207,7 +207,7 @@ public class SelOrgOrEmpOrRoleController {
 									.getOrganizationFacade().getOrgNameByID(
 											parId[i]);
 							if (tempName != null) {
-								if ("".equals(orgnamesp)) {
+								if (orgnamesp.length() == 0) {
 									orgnamesp.append(tempName);
 								} else {
 									orgnamesp.append("/" + tempName);
@@ -603,7 +603,7 @@ public class SelOrgOrEmpOrRoleController {
 							.getOrganizationFacade().getOrgNameByID(
 									parId[j]);
 					if (tempName != null) {
-						if ("".equals(orgnamesp)) {
+						if (orgnamesp.length() == 0) {
 							orgnamesp.append(tempName);
 						}
 						else{
@@ -765,7 +765,7 @@ public class SelOrgOrEmpOrRoleController {
 								.getOrganizationFacade().getOrgNameByID(
 										parId[j]);
 						if (tempName != null) {
-							if ("".equals(orgnamesp)) {
+							if (orgnamesp.length() == 0) {
 								empList.get(i).setJidi(tempName);
 								orgnamesp.append(tempName);
 							} else {
@@ -796,7 +796,7 @@ public class SelOrgOrEmpOrRoleController {
 								.getOrganizationFacade().getOrgNameByID(
 										parId[j]);
 						if (tempName != null) {
-							if ("".equals(orgnamesp)) {
+							if (orgnamesp.length() == 0) {
 								empList.get(i).setJidi(tempName);
 								orgnamesp.append(tempName);
 							} else {
@@ -988,7 +988,7 @@ public class SelOrgOrEmpOrRoleController {
 		List<Map<String, Object>> pers = new ArrayList<Map<String, Object>>();
 
 		for (int i = 0; i < emps.length; i++) {
-			if (emps[i] != "") {
+			if (!"".equals(emps[i])) {
 				Emp emp =empInFormSecSpace(request,WoodFacadeUtil.getEmpFacade().getEmpObjByCode(emps[i]));
 				if (null != emp) {
 					Map<String, Object> attributes = new HashMap<String, Object>();
@@ -1111,7 +1111,7 @@ public class SelOrgOrEmpOrRoleController {
 					String tempName = WoodFacadeUtil.getOrganizationFacade()
 							.getOrgNameByID(parId[i]);
 					if (tempName != null) {
-						if ("".equals(orgnamesp)) {
+						if (orgnamesp.length() == 0) {
 							orgnamesp.append(tempName);
 						} else {
 							orgnamesp.append("/" + tempName);
@@ -1135,7 +1135,7 @@ public class SelOrgOrEmpOrRoleController {
 					String tempName = WoodFacadeUtil.getOrganizationFacade()
 							.getOrgNameByID(parId[i]);
 					if (tempName != null) {
-						if ("".equals(orgnamesp)) {
+						if (orgnamesp.length() == 0) {
 							orgnamesp.append(tempName);
 						} else {
 							orgnamesp.append("/" + tempName);
@@ -1333,7 +1333,7 @@ public class SelOrgOrEmpOrRoleController {
 								.getOrganizationFacade().getOrgNameByID(
 										parId[i]);
 						if (tempName != null) {
-							if ("".equals(orgnamesp)) {
+							if (orgnamesp.length() == 0) {
 								orgnamesp.append(tempName);
 							} else {
 								orgnamesp.append("/" + tempName);
@@ -1358,7 +1358,7 @@ public class SelOrgOrEmpOrRoleController {
 								.getOrganizationFacade().getOrgNameByID(
 										parId[i]);
 						if (tempName != null) {
-							if ("".equals(orgnamesp)) {
+							if (orgnamesp.length() == 0) {
 								orgnamesp.append(tempName);
 							} else {
 								orgnamesp.append("/" + tempName);
@@ -1491,6 +1491,9 @@ public class SelOrgOrEmpOrRoleController {
 			map.put("text", org.getOrgname());
 			map.put("orgcode", org.getOrgcode());
 			StringBuilder orgnamesp = new StringBuilder();
+			porgCode = null;
+			porgName = null;
+			porgId = null;
 			//判断是否有子部门
 			List<Org> tempList = WoodFacadeUtil.getOrganizationFacade()
 					.queryOrgsByParentID(org.getOrgid().toString());
@@ -1515,7 +1518,7 @@ public class SelOrgOrEmpOrRoleController {
 						String tempName = WoodFacadeUtil
 								.getOrganizationFacade().getOrgNameByID(parId[i]);
 						if (tempName != null) {
-							if ("".equals(orgnamesp)) {
+							if (orgnamesp.length() == 0) {
 								orgnamesp.append(tempName);
 							} else {
 								orgnamesp.append("/" + tempName);
@@ -1544,7 +1547,7 @@ public class SelOrgOrEmpOrRoleController {
 								.getOrganizationFacade().getOrgNameByID(
 										parId[i]);
 						if (tempName != null) {
-							if ("".equals(orgnamesp)) {
+							if (orgnamesp.length() == 0) {
 								orgnamesp.append(tempName);
 							} else {
 								orgnamesp.append("/" + tempName);
@@ -1747,6 +1750,9 @@ public class SelOrgOrEmpOrRoleController {
 			map.put(ICONCLS, TREEORG);
 
 			StringBuilder orgnamesp = new StringBuilder();
+			porgCode = "";
+			porgName = "";
+			porgId = null;
 			String orgseq = org.getOrgseq();
 			orgseq += org.getOrgid();
 			String[] parId = orgseq.split(":");
