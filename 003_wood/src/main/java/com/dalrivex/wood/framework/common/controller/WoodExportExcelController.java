@@ -84,6 +84,7 @@ public class WoodExportExcelController extends BasicController{
 		String exportFileName = System.currentTimeMillis()+".xlsx";
 		pageConditions.setExportFileName(exportFileName);
 		String filepath1 = exportExcel2007(pageConditions, realpath);
+		if (filepath1 == null) return null;
 		// The regex "\\\\" matches a single backslash. Converting it makes the returned path use
 		// forward slashes on every platform.
 		String filepath = filepath1.replaceAll( "\\\\","/" );
@@ -189,6 +190,7 @@ public class WoodExportExcelController extends BasicController{
 			// title that setCellName2007 prepends to colTitle; titles and fields are then matched
 			// by position only.
 			fields = "XUHAO_NUM_"+","+fields;
+			XSSFCellStyle[] valueStyles = new XSSFCellStyle[3];
 			for (; page <= pages; page++) {
 				pageConditions.setPage(page);//设置当前页
 				pageConditions.setRows(rowsEachPage);
@@ -206,7 +208,7 @@ public class WoodExportExcelController extends BasicController{
 					// 2 = 1.
 					String xuhaoN = String.valueOf(rowIndex-startRowIndex);
 					m.put("XUHAO_NUM_", xuhaoN);
-					setCellValue2007(workbook2007, sheet, m, fields, rowIndex);
+					setCellValue2007(workbook2007, sheet, m, fields, rowIndex, valueStyles);
 					//每遍历一次，这个rowIndex（行索引）往下增加一行。
 					rowIndex++;
 				}
@@ -344,15 +346,11 @@ public class WoodExportExcelController extends BasicController{
 	 * @param m
 	 * @param field
 	 * @param rowIndex
+	 * @param styles 按值类型（0 文本，1 日期，2 小数）各一个样式，所有行共用
 	 * @return int
 	 */
-	private int setCellValue2007(XSSFWorkbook workbook2007, XSSFSheet sheet, LinkedHashMap<String,Object> m, String field, int rowIndex) {
+	private int setCellValue2007(XSSFWorkbook workbook2007, XSSFSheet sheet, LinkedHashMap<String,Object> m, String field, int rowIndex, XSSFCellStyle[] styles) {
 		try {
-			//设置样式
-			XSSFCellStyle cellstyle = workbook2007.createCellStyle();
-			XSSFFont font = workbook2007.createFont();
-			// One style per row is shared by all cells of that row.
-			ExcelUtil.setCellStyle2007(cellstyle, true);
 			XSSFRow valuerow = sheet.createRow(rowIndex);//创建一个行
 			//往一个行中写入数据
 			String fields[] = field.split(",");
@@ -363,21 +361,28 @@ public class WoodExportExcelController extends BasicController{
 				colIndex++;
 				// Missing keys and null values are written as empty text cells.
 				if (v == null) v = "";
+				int kind = v instanceof java.sql.Timestamp ? 1 : (v instanceof BigDecimal ? 2 : 0);
+				boolean created = styles[kind] == null;
+				if (created) {
+					styles[kind] = workbook2007.createCellStyle();
+					ExcelUtil.setCellStyle2007(styles[kind], true);
+				}
+				XSSFCellStyle cellstyle = styles[kind];
 				if (v instanceof java.sql.Timestamp) {//日期格式
 					xssfcell.setCellValue((Timestamp) v);
 					//时间格式化
 					XSSFDataFormat dateformat = workbook2007.createDataFormat();
-					cellstyle.setDataFormat(dateformat.getFormat("yyyy-mm-dd"));
+					if (created) cellstyle.setDataFormat(dateformat.getFormat("yyyy-mm-dd"));
 				} else if (v instanceof BigDecimal) {
 					// BigDecimal is converted to double and shown with two decimals. The built-in
 					// format index is also used for the xlsx workbook.
 					xssfcell.setCellValue(((BigDecimal) v).doubleValue());
-					cellstyle.setDataFormat(HSSFDataFormat.getBuiltinFormat("0.00"));
+					if (created) cellstyle.setDataFormat(HSSFDataFormat.getBuiltinFormat("0.00"));
 				} else {
 					xssfcell.setCellValue(String.valueOf(v));
 				}
 				//设置字体
-				ExcelUtil.setCellFont2007(cellstyle, font, ExcelUtil.fontNameWeight, ExcelUtil.fontsizeMax, ExcelUtil.boldWeightNormal);
+				if (created) ExcelUtil.setCellFont2007(cellstyle, workbook2007.createFont(), ExcelUtil.fontNameWeight, ExcelUtil.fontsizeMax, ExcelUtil.boldWeightNormal);
 				xssfcell.setCellStyle(cellstyle);
 			}
 			return 1;
@@ -423,7 +428,7 @@ public class WoodExportExcelController extends BasicController{
 	 * @return int
 	 */
 	private int getStartRow(HSSFSheet sheet, String n, int col, String matchType) {
-		for (int startRowNum = 0; startRowNum < sheet.getLastRowNum(); startRowNum++) {
+		for (int startRowNum = 0; startRowNum <= sheet.getLastRowNum(); startRowNum++) {
 			HSSFRow row = sheet.getRow(startRowNum);
 			if (row != null) {
 				HSSFCell cell = row.getCell(col);
@@ -488,9 +493,9 @@ public class WoodExportExcelController extends BasicController{
 				File exportfile = new File(filePath);
 				fileOut = new FileOutputStream(exportfile);
 				workbook.write(fileOut);
-				String filepath = realPath.replaceAll( "\\\\","/" );
+				String filepath = filePath.replaceAll( "\\\\","/" );
 				try {
-					URLEncoder.encode(CryptoUtil.encryptString(filepath),"UTF-8");
+					filepath = URLEncoder.encode(CryptoUtil.encryptString(filepath),"UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					logger.error("error:",e);
 					e.printStackTrace();
