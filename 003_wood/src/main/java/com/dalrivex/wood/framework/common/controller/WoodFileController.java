@@ -38,6 +38,7 @@ public class WoodFileController
 	private static Logger logger = Logs.getLogger(WoodFileController.class);
 
 	@RequestMapping("/downloadToServer")
+	@ResponseBody
 	public String downloadToServer(@RequestParam String fileId, @RequestParam String fileName, @RequestParam(required = false) String notCrpty) {
 		return downloadToServer(fileId, fileName, notCrpty, isUseFastDFS(), isUseAliyun());
 	}
@@ -161,7 +162,8 @@ public class WoodFileController
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error("文件预览异常", e);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
     }
 
@@ -196,6 +198,9 @@ public class WoodFileController
         } else {
             fileFullPath = fileDownloadTempFilePath + "." + fileName;
         }
+        if (!isInTempFolder(fileFullPath)) {
+            throw new IllegalArgumentException("文件名不合法: " + fileName);
+        }
 
         if(isUseFastDFS()){
             fileDownloadTempFilePath = AttachmentUtil.downloadFile4FastDFS(filePath,crpty);
@@ -210,7 +215,7 @@ public class WoodFileController
             try {
                 FileUtils.copyByTradition(new File(fileDownloadTempFilePath), new File(fileFullPath));
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException("文件复制失败", e);
             }
         }
         return fileFullPath;
@@ -227,6 +232,9 @@ public class WoodFileController
         String fileDownloadTempFilePath = WebHomeFileUtils.getWebServerTempFolderPath()  + File.separator + CommonUtils.getUUID();
         
         String fileFullPath = fileDownloadTempFilePath + "." + fileName;
+        if (!isInTempFolder(fileFullPath)) {
+            throw new IllegalArgumentException("文件名不合法: " + fileName);
+        }
         if(isUseFastDFS()){
             fileDownloadTempFilePath = AttachmentUtil.downloadFile4FastDFS(filePath,crpty);
             
@@ -244,7 +252,7 @@ public class WoodFileController
             try {
                 FileUtils.copyByTradition(new File(fileDownloadTempFilePath), new File(fileFullPath));
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException("文件复制失败", e);
             }
         }
 
