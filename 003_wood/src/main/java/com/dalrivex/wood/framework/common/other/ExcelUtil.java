@@ -47,6 +47,7 @@ public class ExcelUtil {
 			Files.copy(new File(srcPath).toPath(), new File(destPath).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
 			logger.error("复制文件异常：" + srcPath, e);
+			throw new RuntimeException("复制文件异常：" + srcPath, e);
 		}
 	}
 
