@@ -90,6 +90,12 @@ public class HttpClientTools {
 		} catch (IOException e) {
 			hre.setRequestOk(false);
 			logger.error("post请求提交失败:" + url, e);
+		} finally {
+			try {
+				httpClient.close();
+			} catch (IOException e) {
+				logger.warn("close http client error:" + url, e);
+			}
 		}
 		return hre;
 	}
@@ -103,10 +109,10 @@ public class HttpClientTools {
 		WoodHttpResponse hre = new WoodHttpResponse();
 		// get请求返回结果
 		JSONObject jsonResult = null;
+		// 发送get请求
+		CloseableHttpClient client = HttpClients.createDefault();
 		try {
 
-			// 发送get请求
-			CloseableHttpClient client = HttpClients.createDefault();
 			HttpGet request = new HttpGet(url);
 	        //创建请求配置
 	        RequestConfig requestConfig = getRequestConfig(connectTimeOut);
@@ -136,6 +142,12 @@ public class HttpClientTools {
 		} catch (IOException e) {
 			logger.error("get请求提交失败:" + url, e);
 			hre.setRequestOk(false);
+		} finally {
+			try {
+				client.close();
+			} catch (IOException e) {
+				logger.warn("close http client error:" + url, e);
+			}
 		}
 		return hre;
 	}
