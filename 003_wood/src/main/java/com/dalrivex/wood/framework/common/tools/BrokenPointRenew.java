@@ -48,7 +48,7 @@ public class BrokenPointRenew {
 						end = Math.min(end, Long.parseLong(se[1].trim()));
 					}
 				}
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 				start = -1;
 			}
 			if (start < 0 || start > end) {
