@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -107,7 +108,7 @@ public class FilterCommons {
             loginHtml = loginHtml.replaceAll("\\$\\{type\\}", Matcher.quoteReplacement(escapeHtml(type)));
             loginHtml = loginHtml.replaceAll("\\$\\{count\\}", Matcher.quoteReplacement(escapeHtml(count)));
             loginHtml = loginHtml.replaceAll("\\$\\{mainPath\\}", Matcher.quoteReplacement(escapeHtml(mainPath)));
-            loginHtml = loginHtml.replaceAll("\\$\\{username\\}", username);
+            loginHtml = loginHtml.replaceAll("\\$\\{username\\}", Matcher.quoteReplacement(escapeHtml(username)));
             loginHtml = loginHtml.replaceAll("\\$\\{regex\\}", Matcher.quoteReplacement(regex));
             loginHtml = loginHtml.replaceAll("\\$\\{appTitle\\}", appTitle);
             in = new ByteArrayInputStream(loginHtml.getBytes(UTF_8));
@@ -203,7 +204,7 @@ public class FilterCommons {
                 paramValue = request.getParameter(paramName);
                 url.append(paramName);
                 url.append("=");
-                url.append(paramValue);
+                url.append(URLEncoder.encode(paramValue, UTF8));
                 url.append("&");
             }
         }
@@ -216,7 +217,7 @@ public class FilterCommons {
         error = (error == null || "".equals(error)) ? "" : error;
         if (!"".equals(error)) {
             url.append("error=");
-            url.append(error);
+            url.append(URLEncoder.encode(error, UTF8));
         }
         go2Url(url.toString(), res);
     }

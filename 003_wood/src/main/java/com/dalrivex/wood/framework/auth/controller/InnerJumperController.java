@@ -21,6 +21,7 @@ import com.dalrivex.wood.web.tools.SanYuanUtil;
 import com.dalrivex.wood.web.tools.SessionUtil;
 
 import java.net.MalformedURLException;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -112,7 +113,7 @@ public class InnerJumperController {
 				}
 				String paramValue = RequestContext.getRequest().getParameter(paramName);
 				if(paramValue!=null){
-					url = url + "&" + paramName + "=" + paramValue;
+					url = url + "&" + paramName + "=" + URLEncoder.encode(paramValue, "UTF-8");
 				}
 			}
 		}
