@@ -72,12 +72,12 @@ public class FilterUtils {
      * 判断URL是否在指定范围内
      */
     protected static boolean isExcludeFfilterPath(String url, String[] excludeFfilterPaths) {
-        if (("framework/adLogin".equals(url) || (url.indexOf("framework/adLogin") >= 0))) {
+        if (("framework/adLogin".equals(url) || url.endsWith("/framework/adLogin"))) {
             return true;
         }
         if (excludeFfilterPaths != null && excludeFfilterPaths.length > 0) {
             for (String path : excludeFfilterPaths) {
-                if (path != null && (url.equals(path.trim()) || url.indexOf(path.trim()) != -1)) {
+                if (path != null && !path.trim().isEmpty() && (url.equals(path.trim()) || url.startsWith(path.trim()))) {
                     logger.info("不拦截的路径为：【{}】", url);
                     return true;
                 }

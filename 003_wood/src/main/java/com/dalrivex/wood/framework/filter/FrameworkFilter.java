@@ -78,7 +78,7 @@ public class FrameworkFilter implements Filter{
 				FilterCommons.allowOriginFilter(req,res,fc);
 			}
 		}else{
-			if(FilterUtils.isExcludeFfilterPath(url, excludeFilterPaths) 
+			if(FilterUtils.isExcludeFfilterPath(subUrl, excludeFilterPaths) 
 					|| FilterUtils.isX(subUrl)){//不拦截
 				FilterCommons.allowOriginFilter(req,res,fc);
 			}else{
