@@ -174,7 +174,7 @@ public abstract class BaseController {
 
 		Map<String, Object> companyField = new HashMap<>();
 		companyField.put("field", "company");
-		companyField.put("title", "审核名称");
+		companyField.put("title", "公司");
 		companyField.put("width", 90);
 		companyField.put("sort", true);
 		columns.add(companyField);
