@@ -92,7 +92,7 @@ public class CommonController {
 					while (iterator.hasNext()) {
 						String key = iterator.next();
 
-						String value = (String) map.get(key);
+						String value = jsonObj.getString(key);
 
 						if ("text".equals(key)) {
 							 //<botton>标签内不必加text属性
