@@ -46,6 +46,9 @@ public class AttachmentTest extends AppTestSupport {
 	public void attachmentsOnLocalDisk() throws Exception {
 		File stored = new File(CryptoUtil.decryptString(roundTrip()));
 		assertFalse(stored.getPath(), stored.exists());
+		MvcResult user = login(CTX, "zhangsan", "Zhangsan@123");
+		String plain = upload(user, "README", "text/plain", TXT); // a name without an extension
+		assertEquals("README", list(user, plain).get(plain).getString("name"));
 	}
 
 	@Test

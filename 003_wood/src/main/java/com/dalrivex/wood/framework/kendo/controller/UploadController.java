@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -156,7 +157,7 @@ public class UploadController extends BasicFileController {
 	public String getUploadedFiles(@RequestParam("attachmentIds") String attachmentIds,
 			@RequestParam(value = "delimiter", defaultValue = ";", required = false) String delimiter) {
 		List<Map<String, Object>> mapList = new ArrayList<Map<String, Object>>();
-		for (String aid : attachmentIds.split(delimiter)) {
+		for (String aid : attachmentIds.split(Pattern.quote(delimiter))) {
 			AttachmentEntity aobj = (AttachmentEntity) WoodFacadeUtil.getGeneralAttachmentFacade()
 					.selectByPrimaryKey(aid);
 			if (null == aobj) {
@@ -164,7 +165,8 @@ public class UploadController extends BasicFileController {
 			} else {
 				Map<String, Object> attMap = new HashMap<String, Object>();
 				attMap.put("name", aobj.getFilename());
-				attMap.put("extension", aobj.getFilename().substring(aobj.getFilename().lastIndexOf(".")));
+				attMap.put("extension", aobj.getFilename().lastIndexOf(".") < 0 ? ""
+						: aobj.getFilename().substring(aobj.getFilename().lastIndexOf(".")));
 				attMap.put("size", aobj.getFilesize());
 				attMap.put("uid", aobj.getId());
 				attMap.put("id", aobj.getId());
@@ -193,7 +195,7 @@ public class UploadController extends BasicFileController {
 	public List<Map<String, Object>> getUploadedAttachments(@RequestParam("attachmentIds") String attachmentIds,
 			@RequestParam(value = "delimiter", defaultValue = ";", required = false) String delimiter) {
 		List<Map<String, Object>> mapList = new ArrayList<Map<String, Object>>();
-		for (String aid : attachmentIds.split(delimiter)) {
+		for (String aid : attachmentIds.split(Pattern.quote(delimiter))) {
 			AttachmentEntity aobj = (AttachmentEntity) WoodFacadeUtil.getGeneralAttachmentFacade()
 					.selectByPrimaryKey(aid);
 			if (null == aobj) {
@@ -201,8 +203,10 @@ public class UploadController extends BasicFileController {
 			} else {
 				Map<String, Object> attMap = new HashMap<String, Object>();
 				attMap.put("name", aobj.getFilename());
-				attMap.put("noSuffixName", aobj.getFilename().substring(0, aobj.getFilename().lastIndexOf(".")));
-				attMap.put("extension", aobj.getFilename().substring(aobj.getFilename().lastIndexOf(".")));
+				attMap.put("noSuffixName", aobj.getFilename().lastIndexOf(".") < 0 ? aobj.getFilename()
+						: aobj.getFilename().substring(0, aobj.getFilename().lastIndexOf(".")));
+				attMap.put("extension", aobj.getFilename().lastIndexOf(".") < 0 ? ""
+						: aobj.getFilename().substring(aobj.getFilename().lastIndexOf(".")));
 				attMap.put("size", aobj.getFilesize());
 				attMap.put("uid", aobj.getId());
 				attMap.put("id", aobj.getId());
@@ -262,7 +266,7 @@ public class UploadController extends BasicFileController {
 			try {
 				zipOut = new ZipOutputStream(response.getOutputStream());
 				zipOut.setEncoding("utf-8");
-				for (String aid : attachmentIds.split(delimiter)) {
+				for (String aid : attachmentIds.split(Pattern.quote(delimiter))) {
 					// 获取附件表单
 					AttachmentEntity aobj = (AttachmentEntity) WoodFacadeUtil.getGeneralAttachmentFacade()
 							.selectByPrimaryKey(aid);
@@ -274,22 +278,28 @@ public class UploadController extends BasicFileController {
 						tempFile = AttachmentUtil.getFileByAttachmentEntity(Boolean.valueOf(crypt), aobj);
 						if (null != tempFile) {
 							byte[] buf = new byte[1024];
-							zipOut.putNextEntry(new ZipEntry(aobj.getFilename()));
-
-							FileInputStream fis = new FileInputStream(tempFile);
-							int len;
-							while ((len = fis.read(buf)) != -1) {
-								zipOut.write(buf, 0, len);
-							}
-							zipOut.closeEntry();
+							FileInputStream fis = null;
 							try {
-								fis.close();
-							} catch (IOException e) {
-								logger.error("打包下载关闭输出流异常", e);
-							}
+								zipOut.putNextEntry(new ZipEntry(aobj.getFilename()));
 
-							if (tempFile.delete()) {
-								logger.info("删除临时拷贝源附件：【{}】成功！", tempFile.getPath());
+								fis = new FileInputStream(tempFile);
+								int len;
+								while ((len = fis.read(buf)) != -1) {
+									zipOut.write(buf, 0, len);
+								}
+								zipOut.closeEntry();
+							} finally {
+								if (null != fis) {
+									try {
+										fis.close();
+									} catch (IOException e) {
+										logger.error("打包下载关闭输出流异常", e);
+									}
+								}
+
+								if (tempFile.delete()) {
+									logger.info("删除临时拷贝源附件：【{}】成功！", tempFile.getPath());
+								}
 							}
 						}
 					}
