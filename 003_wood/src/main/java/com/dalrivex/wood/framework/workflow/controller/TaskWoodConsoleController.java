@@ -98,7 +98,7 @@ public class TaskWoodConsoleController extends BasicController{
 		ModelAndView mav = new ModelAndView("taskconsole/todo/main");
 		
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){//说明需要使用自定义的页面UI
+		if(isPageUI(pageUI)){//说明需要使用自定义的页面UI
 			mav.setViewName("/taskconsole/"+pageUI+"/todo/main");
 			
 			// 我待办的 list 查询列表
@@ -156,7 +156,7 @@ public class TaskWoodConsoleController extends BasicController{
 		String queryStyle = RequestContext.getRequest().getParameter("queryStyle");
 		queryStyle=(queryStyle==null)?"all":queryStyle;
 		
-		if(null!=pageUI){//说明需要使用自定义的页面UI
+		if(isPageUI(pageUI)){//说明需要使用自定义的页面UI
 			mav.setViewName("/taskconsole/"+pageUI+"/haveDone/main");
 			
 			List<Conditions> res = new ArrayList<Conditions>();
@@ -206,7 +206,7 @@ public class TaskWoodConsoleController extends BasicController{
 	public ModelAndView startByMemain(){
 		ModelAndView mav = new ModelAndView("taskconsole/startByMe/main");
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){//说明需要使用自定义的页面UI
+		if(isPageUI(pageUI)){//说明需要使用自定义的页面UI
 			mav.setViewName("/taskconsole/"+pageUI+"/startByMe/main");
 			
 			List<Conditions> res = new ArrayList<Conditions>();
@@ -255,7 +255,7 @@ public class TaskWoodConsoleController extends BasicController{
 	public ModelAndView deputeMain(){
 		ModelAndView mav = new ModelAndView("taskconsole/depute/main");
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){//说明需要使用自定义的页面UI
+		if(isPageUI(pageUI)){//说明需要使用自定义的页面UI
 			mav.setViewName("/taskconsole/"+pageUI+"/depute/main");
 			
 			List<Conditions> res = new ArrayList<Conditions>();
@@ -306,7 +306,7 @@ public class TaskWoodConsoleController extends BasicController{
 	public ModelAndView usualmessageMain(){
 		ModelAndView mav = new ModelAndView("taskconsole/usualmessage/main");
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){//说明需要使用自定义的页面UI
+		if(isPageUI(pageUI)){//说明需要使用自定义的页面UI
 			mav.setViewName("/taskconsole/"+pageUI+"/usualmessage/main");
 			
 			List<Conditions> res = new ArrayList<Conditions>();
@@ -404,7 +404,7 @@ public class TaskWoodConsoleController extends BasicController{
 			return mav;
 		}
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/usualmessage/showMessage");
 		}
 		ActRuUsualMessage actRuUsualMessage = getTaskFacade().getActRuUsualMessage(id);
@@ -589,7 +589,15 @@ public class TaskWoodConsoleController extends BasicController{
 		return ConstDefine.success;
 	}
 	
+	/** 自定义页面UI只取一级目录名，不含路径分隔符和 .. */
+	private static boolean isPageUI(String pageUI){
+		return null!=pageUI && !pageUI.contains("/") && !pageUI.contains("\\") && !pageUI.contains("..");
+	}
+	
 	private boolean checkDeputeTimeOK(ActRuDepute depute,ActRuDepute actRuDepute){
+		if(actRuDepute.getStartDate()==null){
+			actRuDepute.setStartDate(new Date());
+		}
 		if(depute.getEndDate()!=null){
 			if(actRuDepute.getEndDate()!=null){
 				if(actRuDepute.getStartDate().compareTo(depute.getEndDate())<=0 && actRuDepute.getEndDate().compareTo(depute.getStartDate())>=0){
@@ -618,7 +626,7 @@ public class TaskWoodConsoleController extends BasicController{
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
 		
 		ModelAndView mav = new ModelAndView("taskconsole/depute/input");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/depute/input");
 		}
 		if(objID==null || "".equals(objID)){
@@ -642,7 +650,7 @@ public class TaskWoodConsoleController extends BasicController{
 		
 		ModelAndView mav = new ModelAndView("taskconsole/depute/detail");
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/depute/detail");
 		}
 		if(objID==null || "".equals(objID)){
@@ -829,7 +837,7 @@ public class TaskWoodConsoleController extends BasicController{
 		}
 		mav.setViewName("taskconsole/viewTasks");
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/viewTasks");
 		}
 		String showType = request.getParameter("showType");
@@ -885,7 +893,7 @@ public class TaskWoodConsoleController extends BasicController{
 		String showType = RequestContext.getRequest().getParameter("showType");
 		String isBusiURL = RequestContext.getRequest().getParameter("isBusiURL");
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/haveDone/detail");
 		}
 		HistoricTaskInstance historyTask = null;
@@ -944,7 +952,7 @@ public class TaskWoodConsoleController extends BasicController{
 		String procInstId = RequestContext.getRequest().getParameter("objID");
 		String showType = RequestContext.getRequest().getParameter("showType");
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/startByMe/detail");
 		}
 		String busiURL = getProInstFacade().findProcessInstanceVariableByInstId(procInstId, "busiURL");
@@ -993,13 +1001,13 @@ public class TaskWoodConsoleController extends BasicController{
 		}
 		
 		if("y".equals(outerclient)){
-			if(null!=pageUI && !"".equals(pageUI)){
+			if(isPageUI(pageUI) && !"".equals(pageUI)){
 				mav.setViewName("/taskconsole/"+pageUI+"/todo/outerclient");
 			}else{
 				mav.setViewName("/taskconsole/todo/outerclient");
 			}
 		}else{
-			if(null!=pageUI && !"".equals(pageUI)){
+			if(isPageUI(pageUI) && !"".equals(pageUI)){
 				mav.setViewName("/taskconsole/"+pageUI+"/todo/taskdetail");
 			}
 		}
@@ -1024,7 +1032,7 @@ public class TaskWoodConsoleController extends BasicController{
 		String actId = request.getParameter("actId");
 		String pageUI = request.getParameter("pageUI");
 		String isBusiURL = RequestContext.getRequest().getParameter("isBusiURL");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/trace/actdetail");
 		}
 		String busiURL = null;
@@ -1050,7 +1058,7 @@ public class TaskWoodConsoleController extends BasicController{
 	public ModelAndView traceMain(@PathVariable String procIstid,HttpServletRequest request){
 		ModelAndView mav = new ModelAndView("taskconsole/trace/main");
 		String pageUI = request.getParameter("pageUI");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/trace/main");
 		}
 		ProcessDefinition def = getProMngFacade().findProcessDefinitionByPid(procIstid);
@@ -1130,7 +1138,7 @@ public class TaskWoodConsoleController extends BasicController{
 	public ModelAndView getActDetailInfo(@RequestParam String procDefId,@RequestParam String procIstid,@RequestParam String actId,HttpServletRequest request) throws Exception{
 		ModelAndView mav = new ModelAndView("taskconsole/trace/actDetailInfo");
 		String pageUI = request.getParameter("pageUI");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/trace/actDetailInfo");
 		}
 		List<Map<String, Object>> activityInfos = getTaskFacade().getActDetailInfo(procDefId, procIstid, actId);
@@ -1209,7 +1217,7 @@ public class TaskWoodConsoleController extends BasicController{
 	public ModelAndView chooseJumpNext(@PathVariable("taskId") String taskId){
 		ModelAndView mav = new ModelAndView("taskconsole/jump");
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/jump");
 		}
 		List<Map<String,String>> rl = getTaskFacade().chooseJumpNext(taskId);
@@ -1224,7 +1232,7 @@ public class TaskWoodConsoleController extends BasicController{
 		
 		String jumptype = RequestContext.getRequest().getParameter("jumptype");//jumpforward
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/jump");
 		}
 		List<Map<String,String>> rl1 = getTaskFacade().chooseJumpBack(taskId);
@@ -1301,7 +1309,7 @@ public class TaskWoodConsoleController extends BasicController{
 		ModelAndView mav = new ModelAndView("taskconsole/assignTask");
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
 		String taskId = RequestContext.getRequest().getParameter("taskId");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/assignTask");
 		}
 		
@@ -1453,7 +1461,7 @@ public class TaskWoodConsoleController extends BasicController{
 		}
 		if(taskID==null || "".equals(taskID)){
 			mav.setViewName("taskconsole/firstIn");
-			if(null!=pageUI){
+			if(isPageUI(pageUI)){
 				mav.setViewName("taskconsole/"+pageUI+"/firstIn");
 			}
 			return mav;
@@ -1461,7 +1469,7 @@ public class TaskWoodConsoleController extends BasicController{
 		
 		Map<String,Object> map = getTaskFacade().showDoTask(taskID,showType);
 		mav.setViewName("taskconsole/doTasks");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("taskconsole/"+pageUI+"/doTasks");
 		}
 		Task currTask = (Task) map.get("currTask");
@@ -1571,7 +1579,7 @@ public class TaskWoodConsoleController extends BasicController{
 					if(node.getBussnessUrl()==null || "".equals(node.getBussnessUrl())){
 						node.setBussnessUrl(bussnessurl);
 					}
-					if(node.getBussnessUrl().indexOf("?")>0){
+					if(node.getBussnessUrl()!=null && node.getBussnessUrl().indexOf("?")>0){
 						node.setDescription("&");
 					}else{
 						node.setDescription("?");
@@ -1707,7 +1715,7 @@ public class TaskWoodConsoleController extends BasicController{
 	public ModelAndView secondAudit() throws Exception {
 		ModelAndView mav = new ModelAndView("taskconsole/usual/audit");
 		String pageUI = RequestContext.getRequest().getParameter("pageUI");
-		if(null!=pageUI){
+		if(isPageUI(pageUI)){
 			mav.setViewName("/taskconsole/"+pageUI+"/usual/audit");
 		}
 		return usualAudit(RequestContext.getRequest(),mav);
@@ -1858,11 +1866,11 @@ public class TaskWoodConsoleController extends BasicController{
 				Map<String, String> retMap = getTaskFacade().complete(actUsualAudit.getTaskid(), variables);
 				updateBusinessInfoFromWorkflowInfo(actUsualAudit.getProcessinstid(),actUsualAudit.getTaskid(),retMap.get("BUSI_INFO_STATE_VALUE"),retMap.get("BUSI_INFO_ASSIGNEE_VALUE"));
 			}
+			mav.addObject("refushParent", "yes");
+			mav.addObject("closeParent", "yes");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		mav.addObject("refushParent", "yes");
-		mav.addObject("closeParent", "yes");
 		return mav;
 	}
 
