@@ -48,11 +48,12 @@ public class BasicController {
     }
 
     public String getTempURI() {
-        tempURI = RequestContext.getRequest().getRequestURI();
-        if (tempURI != null && tempURI.indexOf(";jsessionid=") >= 0) {
-            tempURI = tempURI.substring(0, tempURI.indexOf(";jsessionid="));
+        String uri = RequestContext.getRequest().getRequestURI();
+        if (uri != null && uri.indexOf(";jsessionid=") >= 0) {
+            uri = uri.substring(0, uri.indexOf(";jsessionid="));
         }
-        return tempURI;
+        tempURI = uri;
+        return uri;
     }
 
     /**
@@ -119,8 +120,7 @@ public class BasicController {
 
     protected List<Conditions> readExcel2007Content(FileInputStream is, String colThirdPath) {
         List<Conditions> conds = new ArrayList<>();
-        try {
-            XSSFWorkbook wb = new XSSFWorkbook(is);
+        try (XSSFWorkbook wb = new XSSFWorkbook(is)) {
             Conditions conditions;
             XSSFSheet sheet = wb.getSheetAt(0);// 只读取第一个表单内容
             int rowNum = sheet.getLastRowNum();
@@ -186,8 +186,6 @@ public class BasicController {
             }
 
             sheet = null;
-
-            wb.close();
         } catch (IOException e) {
             logger.error("读取注册资源EXCEL出错", e);
         }
@@ -212,10 +210,11 @@ public class BasicController {
      * @return PageConditions
      */
     protected PageConditions<?> getPageConditions(HttpServletRequest request) {
-        tempURI = request.getRequestURI();
+        String uri = request.getRequestURI();
+        tempURI = uri;
         String userid = SessionUtil.getCurrSessUser().getUserID();
         PageConditions<?> pageConditions = new PageConditions<>();
-        pageConditions.setTempURI(tempURI);
+        pageConditions.setTempURI(uri);
         pageConditions.setUserid(userid);
         pageConditions.setKendosort("create_time desc");
         return pageConditions;
