@@ -55,6 +55,7 @@ public abstract class BasicFileController extends BasicController {
             file_path = getFilePath(filePath);
             SystemOptLogUtils.addBusiOpLog_GW(SessionUtil.getCurrSessUser(), "删除文件", "操作失败", "", file_path);
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
         return "success";
