@@ -66,7 +66,7 @@ public class DataModelController extends WoodBasicController<ModelMaster,DataObj
 			res.add(new Conditions("iscreate", "iscreate","VARCHAR", "是否创建", null, null, false, true, true, true, "templet: '#switchIsCreate' ,width:100, sort: true"));
 			res.add(new Conditions("creator", "creator","VARCHAR", "创建人", null, null, false, true, true, true, "width:100, sort: true"));
 			res.add(new Conditions("createdate", "create_date","VARCHAR", "创建时间", null, null, false, true, true, true, "templet: '#createTime' ,width:120, sort: true"));
-			tempURI=RequestContext.getRequest().getRequestURI();
+			String tempURI=RequestContext.getRequest().getRequestURI();
 			conditions = getQueryConditionFacade().getConditionsList(res, SessionUtil.getCurrSessUser().getUserID(),tempURI, "数据模型:数据模型查询");
 			PageConditions<ModelMaster> pageConditions=new PageConditions<ModelMaster>();
 			pageConditions.setTempURI(tempURI);
@@ -89,7 +89,7 @@ public class DataModelController extends WoodBasicController<ModelMaster,DataObj
 		res.add(new Conditions("iscreate", "iscreate","VARCHAR", "是否创建", null, null, false, true, true, true, "templet: '#switchIsCreate' ,width:100, sort: true"));
 		res.add(new Conditions("creator", "creator","VARCHAR", "创建人", null, null, false, true, true, true, "width:100, sort: true"));
 		res.add(new Conditions("createdate", "create_date","VARCHAR", "创建时间", null, null, false, true, true, true, "templet: '#createTime' ,width:120, sort: true"));
-		tempURI=RequestContext.getRequest().getRequestURI();
+		String tempURI=RequestContext.getRequest().getRequestURI();
 		conditions = getQueryConditionFacade().getConditionsList(res, SessionUtil.getCurrSessUser().getUserID(),tempURI, "数据模型:数据模型查询");
 		PageConditions<ModelMaster> pageConditions=new PageConditions<ModelMaster>();
 		pageConditions.setTempURI(tempURI);
@@ -102,7 +102,7 @@ public class DataModelController extends WoodBasicController<ModelMaster,DataObj
 
 		// Outside the main web app, the context path names the project; use its id when one is found
 		String contextPath = RequestContext.getRequest().getContextPath();
-		if (!"/dynamic-web".equals(contextPath)) {
+		if (!"/dynamic-web".equals(contextPath) && !contextPath.isEmpty()) {
 			Project project = getProjectFacade().selectProByProkey(contextPath.substring(1));
 			if (project != null) {
 				String id = (String) project.getId();
