@@ -131,7 +131,7 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 			res.add(new Conditions("menuUrl", "VARCHAR", "表单URL",null,null,false,true,true,true,"width:160, sort: true"));
 			res.add(new Conditions("creator", "VARCHAR", "创建人",null,null,false,true,true,true,"width:150, sort: true"));
 			res.add(new Conditions("createdate", "DATE", "创建日期",null,null,false,true,true,true,"width:150,templet: '#loginTime'"));
-			tempURI = RequestContext.getRequest().getRequestURI();
+			String tempURI = RequestContext.getRequest().getRequestURI();
 			List<Conditions> conditions = getQueryConditionFacade().getConditionsList(res, SessionUtil.getCurrSessUser().getUserID(), 
 					tempURI, "formdesign:表单管理");
 			PageConditions<FormDesign> pageConditions = new PageConditions<FormDesign>();
@@ -151,7 +151,7 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 		res.add(new Conditions("menuUrl", "VARCHAR", "表单URL",null,null,false,true,true,true,"width:160, sort: true"));
 		res.add(new Conditions("creator", "VARCHAR", "创建人",null,null,false,true,true,true,"width:150, sort: true"));
 		res.add(new Conditions("createdate", "DATE", "创建日期",null,null,false,true,true,true,"width:150,templet: '#loginTime'"));
-		tempURI = RequestContext.getRequest().getRequestURI();
+		String tempURI = RequestContext.getRequest().getRequestURI();
 		List<Conditions> conditions = getQueryConditionFacade().getConditionsList(res, SessionUtil.getCurrSessUser().getUserID(), 
 				tempURI, "formdesign:表单管理");
 		PageConditions<FormDesign> pageConditions = new PageConditions<FormDesign>();
@@ -161,7 +161,7 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 		pageConditions.setConditions(conditions);
 		mav.addObject("pageConditions", pageConditions);
 		String contextPath = RequestContext.getRequest().getContextPath();
-		if(!"/dynamic-web".equals(contextPath)) { 
+		if(!"/dynamic-web".equals(contextPath) && !contextPath.isEmpty()) { 
 			Project project = this.getProjectFacade().selectProByProkey(contextPath.substring(1));
 			 if(project!=null){ 
 				 String id = (String) project.getId();
@@ -411,6 +411,11 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 				if(mainFile.exists()) {
 					mainFile.delete();
 				}
+				String detailFileName = "detail_"+className;
+				File detailFile = new File(pathMap.get("jspFilePath")+separator+moduleCode+separator+detailFileName+".jsp");
+				if(detailFile.exists()) {
+					detailFile.delete();
+				}
 				//删除以模块编码为名称的空目录
 				File folder = new File(pathMap.get("jspFilePath")+separator+moduleCode);
 				if(folder.exists()) {
@@ -434,6 +439,9 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 		Map<String,Object> tablePageMap = new HashMap<String,Object>();//生成mainPage文件所用参数MAP
 		Map<String, String> textAreaMap = new HashMap<String, String>();//多行文本（TEXTAREA)
 		String  moduleCode = formDesign.getGid();//模块编码
+		if(moduleCode != null && (moduleCode.contains("..") || moduleCode.contains("/") || moduleCode.contains("\\"))) {
+			return "false";
+		}
 		Map<String, Object> dynamicParamMap = new HashMap<String, Object>();
 		Project project = null;//所在模块
 		String tableName = "";//表名
@@ -517,8 +525,10 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 				}
 			}catch (IOException e) {
 				e.printStackTrace();
+				return "false";
 			} catch (WoodException e) {
 				e.printStackTrace();
+				return "false";
 			}
 			//生成菜单记录，数据库中不存在时才保存
 			FuncModel funcModel = new FuncModel();
@@ -681,8 +691,18 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
     		out.close();
 		}catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (TemplateException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			if(out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -922,10 +942,16 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 		if(xmlpath != null && !"".equals(xmlpath)){//开发环境
 			xmlpath = xmlpath.substring(0, xmlpath.indexOf("pom.xml"));
 		}
-		String jspFilePath =xmlpath+prokey + separator+"src"+separator+"main"+separator+"webapp"+separator+"WEB-INF"+separator+"views"+separator+"forms"+separator+moduleCode;
+		String formsPath = xmlpath+prokey + separator+"src"+separator+"main"+separator+"webapp"+separator+"WEB-INF"+separator+"views"+separator+"forms";
+		String jspFilePath = formsPath+separator+moduleCode;
 		String woodfunc = this.getFormDesignFacade().getWoodfunc();
 		if(xmlpath == null || "".equals(xmlpath) || "false".equals(woodfunc)){
-			jspFilePath = request.getSession().getServletContext().getRealPath("") +separator+"WEB-INF"+separator+"views"+separator+"forms"+separator+moduleCode;
+			formsPath = request.getSession().getServletContext().getRealPath("") +separator+"WEB-INF"+separator+"views"+separator+"forms";
+			jspFilePath = formsPath+separator+moduleCode;
+		}
+		File targetFile = new File(jspFilePath+"/input_"+generateFile.getClassName()+".jsp");
+		if(!isInsideFolder(new File(formsPath), targetFile)) {
+			return "failed";
 		}
 		file = new File(jspFilePath);
 		//如果文件夹不存在则创建
@@ -934,19 +960,41 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 		}
 		try {
 			System.out.println(htmlStr);
-			out = new OutputStreamWriter(new FileOutputStream(new File(jspFilePath+"/input_"+generateFile.getClassName()+".jsp")), "UTF-8");
+			out = new OutputStreamWriter(new FileOutputStream(targetFile), "UTF-8");
 			out.write(htmlStr);
             out.flush();
             out.close();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			return "failed";
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return "failed";
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "failed";
+		} finally {
+			if(out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return "success";
+	}
+	
+	private static boolean isInsideFolder(File base, File target) {
+		try {
+			String basePath = base.getCanonicalPath();
+			String targetPath = target.getCanonicalPath();
+			return targetPath.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 	
 	/**
@@ -962,7 +1010,7 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 		mav.addObject("formId",id);
 		FormDesign formDesign = (FormDesign) getFormDesignFacade().selectByPrimaryKey(id);
 		ModelMaster modelMaster = (ModelMaster) getModelMasterFacade().selectByPrimaryKey(formDesign.getModelMasterId());
-		String tableName = modelMaster.getModelTableName();
+		String tableName = modelMaster != null ? modelMaster.getModelTableName() : "";
 		String[] split = tableName.split("_");
 		String className = split[split.length-1].toLowerCase();
 		mav.addObject("modelId",formDesign.getModelId());
@@ -1004,13 +1052,13 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 			mav.addObject("subModelMasters",JSON.toJSONString(subModelMasters));
 			
 			List<FormFileds> formFiledsList = getFormFiledsFacade().selectDatasByParentId(id);
-			String  M = "{FRMNM:'"+formDesign.getFrmnm()+"',TABLENAME:'"+tableName+"',MODELMASTERID:'"+formDesign.getModelMasterId()
-					+"',DESC:'"+formDesign.getDesc()+"',LANG:'"+formDesign.getLang()+"',LBLAL:'"+formDesign.getLblal()
-					+"',CFMTYP:'"+formDesign.getCfmtyp()+"',CFMMSG:'"+formDesign.getCfmmsg()
-					+"',SDMAIL:'"+formDesign.getSdmail()+"',CAPTCHA:'"+formDesign.getCaptcha()
-					+"',IPLMT:'"+formDesign.getIplmt()+"',SCHACT:'"+formDesign.getSchact()
-					+"',INSTR:'"+formDesign.getInstr()+"',ISPUB:'"+formDesign.getIspub()
-					+"',SUBMODELMASTERS:'"+formDesign.getSubModelMasters()+"',FILEUPLOADINDEX:'"+formDesign.getFileuploadindex()+"'}";
+			String  M = "{FRMNM:'"+escapeJs(formDesign.getFrmnm())+"',TABLENAME:'"+escapeJs(tableName)+"',MODELMASTERID:'"+escapeJs(formDesign.getModelMasterId())
+					+"',DESC:'"+escapeJs(formDesign.getDesc())+"',LANG:'"+escapeJs(formDesign.getLang())+"',LBLAL:'"+escapeJs(formDesign.getLblal())
+					+"',CFMTYP:'"+escapeJs(formDesign.getCfmtyp())+"',CFMMSG:'"+escapeJs(formDesign.getCfmmsg())
+					+"',SDMAIL:'"+escapeJs(formDesign.getSdmail())+"',CAPTCHA:'"+escapeJs(formDesign.getCaptcha())
+					+"',IPLMT:'"+escapeJs(formDesign.getIplmt())+"',SCHACT:'"+escapeJs(formDesign.getSchact())
+					+"',INSTR:'"+escapeJs(formDesign.getInstr())+"',ISPUB:'"+escapeJs(formDesign.getIspub())
+					+"',SUBMODELMASTERS:'"+escapeJs(formDesign.getSubModelMasters())+"',FILEUPLOADINDEX:'"+escapeJs(formDesign.getFileuploadindex())+"'}";
 			mav.addObject("M", M);
 			Collections.sort(formFiledsList);
 			StringBuilder builder = new StringBuilder("[");
@@ -1050,9 +1098,29 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 				mav.addObject("F", "[]");
 			}
 		} catch (Exception e) {
-			mav.addObject("F", "[]");
+			throw new RuntimeException(e);
 		}
 		return mav;
+	}
+	
+	private static String escapeJs(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			switch (c) {
+				case '\\': sb.append("\\\\"); break;
+				case '\'': sb.append("\\'"); break;
+				case '"': sb.append("\\\""); break;
+				case '<': sb.append("\\u003c"); break;
+				case '>': sb.append("\\u003e"); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
+				case '\u2028': sb.append("\\u2028"); break;
+				case '\u2029': sb.append("\\u2029"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 	@RequestMapping(value = "/file/del/{fileId}/{filePath}")
     @ResponseBody
