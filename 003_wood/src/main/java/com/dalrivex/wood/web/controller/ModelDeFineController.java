@@ -83,7 +83,7 @@ public class ModelDeFineController extends
 			res.add(new Conditions("modelcode", "model_code", "VARCHAR", "模型编码", "1", null, false, true, true, true, "width:150, sort: true"));
 			res.add(new Conditions("creator", "creator", "VARCHAR", "创建人", null, null, false, true, true, true, "width:100, sort: true"));
 			res.add(new Conditions("createdate", "create_date", "VARCHAR", "创建时间", null, null, false, true, true, true, "templet: '#createTime' ,width:120, sort: true"));
-			tempURI = RequestContext.getRequest().getRequestURI();
+			String tempURI = RequestContext.getRequest().getRequestURI();
 			List<Conditions> conditions = getQueryConditionFacade().getConditionsList(res, SessionUtil.getCurrSessUser().getUserID(), tempURI, "模型定义:模型定义查询");
 			PageConditions<ModelDeFine>  pageConditions = new PageConditions<ModelDeFine>();
 			pageConditions.setTempURI(tempURI);
@@ -109,7 +109,7 @@ public class ModelDeFineController extends
 		res.add(new Conditions("modelcode", "model_code", "VARCHAR", "模型编码", "1", null, false, true, true, true, "width:150, sort: true"));
 		res.add(new Conditions("creator", "creator", "VARCHAR", "创建人", null, null, false, true, true, true, "width:100, sort: true"));
 		res.add(new Conditions("createdate", "create_date", "VARCHAR", "创建时间", null, null, false, true, true, true, "templet: '#createTime' ,width:120, sort: true"));
-		tempURI = RequestContext.getRequest().getRequestURI();
+		String tempURI = RequestContext.getRequest().getRequestURI();
 		List<Conditions> conditions = getQueryConditionFacade().getConditionsList(res, SessionUtil.getCurrSessUser().getUserID(), tempURI, "模型定义:模型定义查询");
 		PageConditions<ModelDeFine>  pageConditions = new PageConditions<ModelDeFine>();
 		pageConditions.setTempURI(tempURI);
@@ -120,7 +120,7 @@ public class ModelDeFineController extends
 		mav.addObject("pageConditions", pageConditions);
 		
 		String contextPath = RequestContext.getRequest().getContextPath();
-		if(!"/dynamic-web".equals(contextPath)){
+		if(!"/dynamic-web".equals(contextPath) && !contextPath.isEmpty()){
 			Project project = null;
 			
 			project = getProjectFacade().selectProByProkey(contextPath.substring(1));
@@ -229,7 +229,7 @@ public class ModelDeFineController extends
 	@ResponseBody
 	public String saveModelDefine(@RequestBody ModelDeFine modelDeFine) {
 		String contextPath = RequestContext.getRequest().getContextPath();
-		if(contextPath.substring(1).equals(modelDeFine.getModelId().trim())){
+		if(!contextPath.isEmpty()&&contextPath.substring(1).equals(modelDeFine.getModelId().trim())){
 			modelDeFine.setModelFlag("1");
 		}else if("/dynamic-web".equals(contextPath)){
 			List<ModelDeFine> modelDefineList = getModelDeFineFacade().selectOtherProjectDefine();
