@@ -132,6 +132,8 @@ public class DataModelTest extends AppTestSupport {
 			postJson("/modelMaster/saveModelMaster", JSON.parseObject(call(get(CTX + "/modelMaster/getModelMaster").param("modelId", run).param("id", first))));
 		}
 		assertEquals("1 张三", jdbc.queryForObject("SELECT CONCAT(ISCREATE, ' ', CREATOR) FROM WOOD_DYN_T_MODELMASTER WHERE ID = ?", String.class, first));
+		assertEquals("saving again keeps one definition", 1, (int) jdbc.queryForObject(
+				"SELECT COUNT(1) FROM WOOD_DYN_T_MODELDEFINE WHERE MODEL_ID = ? AND MODEL_CODE = 'ITEM'", Integer.class, run));
 
 		jdbc.update("UPDATE WOOD_DYN_T_MODELMASTER SET CREATEDATE = CREATEDATE - INTERVAL 1 DAY WHERE ID = ?", first);
 		model.put("modelEnName", "item2_" + run);
@@ -160,7 +162,7 @@ public class DataModelTest extends AppTestSupport {
 		assertEquals(0, fields.getIntValue("count"));
 		assertEquals(13, fields.getJSONArray("mustdata").size());
 		assertEquals("fail", call(post(CTX + "/datamodel/createTableInfo").param("id", id)));
-		assertEquals("success", call(post(CTX + "/modelMaster/createTableInfo").param("id", id)));
+		assertEquals("fail", call(post(CTX + "/modelMaster/createTableInfo").param("id", id)));
 		assertEquals("0", jdbc.queryForObject("SELECT ISCREATE FROM WOOD_DYN_T_MODELMASTER WHERE ID = ?", String.class, id));
 		assertEquals("[]", columns("WOOD_DYN_T_EMPTY_" + run));
 	}

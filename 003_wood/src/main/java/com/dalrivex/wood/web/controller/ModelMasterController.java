@@ -107,7 +107,7 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
     }
     private String getQueryTable(String modelId) {
         String Base_Column_List="*";
-        String table =" select " + Base_Column_List + " from WOOD_DYN_T_MODELMASTER  where 1=1 and model_id='"+modelId+"'" ;
+        String table =" select " + Base_Column_List + " from WOOD_DYN_T_MODELMASTER  where 1=1 and model_id='"+escapeSqlLiteral(modelId)+"'" ;
         return table;
     }
     @Override
@@ -366,6 +366,8 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
         ModelDeFine modelDeFine = null;
         if(project!=null){
             modelDeFine = getModelDeFineFacade().getModelDeFineByRoot(project.getRootProId(),modelMaster.getModelcode());
+        }else{
+            modelDeFine = getModelDeFineFacade().getModelDeFineByRoot(modelMaster.getModelId(),modelMaster.getModelcode());
         }
         if(modelDeFine==null) {
             modelDeFine = new ModelDeFine();
@@ -379,8 +381,8 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
             modelDeFine.setModelcode(modelMaster.getModelcode());
             modelDeFine.setModelName(modelMaster.getModelName());
             getModelDeFineFacade().insertSelective(modelDeFine);
-            modelMaster.setProjectcode(modelDeFine.getId());
-            modelMaster.setModelDefineID(modelDeFine.gotPK());
+            modelMaster.setProjectcode(modelDeFine.getModelId());
+            modelMaster.setModelDefineID(modelDeFine.getId());
             getModelMasterFacade().updateByPrimaryKey(modelMaster);
             List<ModelFiled> modelFileds = getModelFiledFacade().selectByMasterId(modelMaster.getId());
             for (ModelFiled modelFiled : modelFileds) {
@@ -552,6 +554,7 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
             getModelMasterFacade().updateByPrimaryKey(modelMaster);
         }catch (Exception e){
             e.printStackTrace();
+            return "fail";
         }
         return "success";
 
