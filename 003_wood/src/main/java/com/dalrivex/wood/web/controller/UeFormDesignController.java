@@ -154,7 +154,7 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
                 res.add(new Conditions("createdate", "DATE", "创建日期", null, null,false, true, true, true,
                         "width:150,templet: '#loginTime'"));
 
-                tempURI = RequestContext.getRequest().getRequestURI();
+                String tempURI = RequestContext.getRequest().getRequestURI();
                 List<Conditions> conditions = getQueryConditionFacade().getConditionsList(res,
                         SessionUtil.getCurrSessUser().getUserID(), tempURI, "ueformdesign:UE表单管理");
                 //初始化分页条件
@@ -173,7 +173,7 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
         mav.addObject("formId", id); // 主表数据
         UeFormDesign formDesign =(UeFormDesign) getUeFormDesignFacade().selectByPrimaryKey(id);
         ModelMaster modelMaster =(ModelMaster) getModelMasterFacade().selectByPrimaryKey(formDesign.getModelMasterId());
-        String tableName = modelMaster.getModelTableName();
+        String tableName = modelMaster == null ? "" : modelMaster.getModelTableName();
         String[] split = tableName.split("_");
         String className = (split[split.length - 1]).toLowerCase();
 
@@ -222,10 +222,10 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
             //根据id获取表单字段
             List<UeFormFileds> formFiledsList = getUeFormFiledsFacade().selectDatasByParentId(id);
 
-            String M = "{FRMNM:'"+formDesign.getFrmnm() +"',TABLENAME:'"+tableName+"',MODELMASTERID:'"+formDesign.getModelMasterId()+"',DESC:'"+formDesign.getDesc()
-                    +"',LANG:'"+formDesign.getLang()+"',LBLAL:'"+formDesign.getLblal()+"',CFMTYP:'"
-                    +formDesign.getCfmtyp()+"',CFMMSG:'"+formDesign.getCfmmsg()+"',SDMAIL:'"+
-                    formDesign.getSdmail()+"',CAPTCHA:'"+formDesign.getCaptcha()+"',IPLMT:'"+formDesign.getIplmt()+"',SCHACT:'"+formDesign.getSchact()+"',INSTR:'"+formDesign.getInstr()+"',ISPUB:'"+formDesign.getIspub()+"',SUBMODELMASTERS:'"+formDesign.getSubModelMasters()+"',FILEUPLOADINDEX:'"+formDesign.getFileuploadindex()+"'}";
+            String M = "{FRMNM:'"+escapeJs(formDesign.getFrmnm()) +"',TABLENAME:'"+escapeJs(tableName)+"',MODELMASTERID:'"+escapeJs(formDesign.getModelMasterId())+"',DESC:'"+escapeJs(formDesign.getDesc())
+                    +"',LANG:'"+escapeJs(formDesign.getLang())+"',LBLAL:'"+escapeJs(formDesign.getLblal())+"',CFMTYP:'"
+                    +escapeJs(formDesign.getCfmtyp())+"',CFMMSG:'"+escapeJs(formDesign.getCfmmsg())+"',SDMAIL:'"+
+                    escapeJs(formDesign.getSdmail())+"',CAPTCHA:'"+escapeJs(formDesign.getCaptcha())+"',IPLMT:'"+escapeJs(formDesign.getIplmt())+"',SCHACT:'"+escapeJs(formDesign.getSchact())+"',INSTR:'"+escapeJs(formDesign.getInstr())+"',ISPUB:'"+escapeJs(formDesign.getIspub())+"',SUBMODELMASTERS:'"+escapeJs(formDesign.getSubModelMasters())+"',FILEUPLOADINDEX:'"+escapeJs(formDesign.getFileuploadindex())+"'}";
 
             mav.addObject("M", M);
 
@@ -281,6 +281,7 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
         } catch (Exception e) {
             mav.addObject("F", "[]");
             mav.addObject("workflowIds", "[]");
+            throw new IllegalStateException(e);
         }
         return mav;
     }
@@ -299,7 +300,7 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
         res.add(new Conditions("createdate", "DATE", "创建日期", null, null,false, true, true, true,
                 "width:150,templet: '#loginTime'"));
 
-        tempURI = RequestContext.getRequest().getRequestURI();
+        String tempURI = RequestContext.getRequest().getRequestURI();
         List<Conditions> conditions = getQueryConditionFacade().getConditionsList(res,
                 SessionUtil.getCurrSessUser().getUserID(), tempURI, "ueformdesign:UE表单管理");
 
@@ -314,7 +315,7 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
         //项目编码从项目工程目录截取
         String contextPath = RequestContext.getRequest().getContextPath();
 
-        if(!"/dynamic-web".equals(contextPath)){
+        if(!"/dynamic-web".equals(contextPath) && !contextPath.isEmpty()){
             Project project  = (Project)getProjectFacade().selectProByProkey(contextPath.substring(1));
             if(project!=null){
                 String id = (String)project.getId();
@@ -568,6 +569,11 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
                 if (mainFile.exists()) {
                     mainFile.delete();
                 }
+                String detailFileName = "detail_" + className;
+                File detailFile = new File(pathMap.get("jspFilePath") + separator + moduleCode + separator + detailFileName + ".jsp");
+                if (detailFile.exists()) {
+                    detailFile.delete();
+                }
                 File folder = new File(pathMap.get("jspFilePath") + separator + moduleCode);
                 if(folder.exists()){
                     File[] files = folder.listFiles();
@@ -606,6 +612,11 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
             try {
                 String[] split = tableName.split("_");
                 className = (split[split.length - 1]).toLowerCase();
+
+                String formsDir = getPath(request, formDesign).get("jspFilePath");
+                if (!isInsideFolder(new File(formsDir), new File(formsDir + separator + moduleCode + separator + "main_" + className))) {
+                    return "false";
+                }
 
                 File main = null;
 
@@ -690,8 +701,10 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return "false";
             } catch (WoodException e) {
                 e.printStackTrace();
+                return "false";
             }
 
             FuncModel funcModel = new FuncModel();
@@ -863,13 +876,25 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
                 default:
                     break;
             }
+            if (out == null) {
+                throw new IOException("unsupported template: " + templateName);
+            }
             t.process(paramMap, out);
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (TemplateException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1112,13 +1137,44 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
             out.close();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return "failed";
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "failed";
         } catch (IOException e) {
             e.printStackTrace();
+            return "failed";
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return "success";
+    }
+
+    private static String escapeJs(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\\""); break;
+                case '<': sb.append("\\u003c"); break;
+                case '>': sb.append("\\u003e"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private static boolean isInsideFolder(File base, File target) {
