@@ -80,7 +80,7 @@ public class WoodAllNewMiddleController extends WoodAllNewPageEntityBasicControl
     @Override
     public Object getEditConfigs(String entityIdentifier) {
         Map<String, Object> editConfigs = new HashMap<>();
-        editConfigs.put("entityIdentifier", "wood_t_cheetah_entity");
+        editConfigs.put("entityIdentifier", entityIdentifier);
         editConfigs.put("temfileurl", "/entity/edit.ftl");
         return editConfigs;
     }
