@@ -171,7 +171,7 @@ public class FormDesignTest extends AppTestSupport {
 	/** rows of a form's table: added (one with an attachment), found by a condition, edited, deleted with their files */
 	@Test
 	public void formCrudWithConditionAndAttachment() throws Exception {
-		insert(post(CTX + "/woodCommonForm/insertData/" + table).param("amt", "1.5").param("flowId", ""), "甲");
+		insert(post(CTX + "/woodCommonForm/insertData/" + table).param("amt", "1.5"), "甲"); // a form without a workflow sends no flowId
 		insert(post(CTX + "/woodCommonForm/insertData/" + table).param("day", "2024-05-06").param("flowId", ""), "乙");
 		String c = insert(fileUpload(CTX + "/woodCommonForm/insertData/" + table).file(new MockMultipartFile("fj_file", "a.txt",
 				"text/plain", "附件".getBytes(StandardCharsets.UTF_8))).param("flowId", ""), "丙");
@@ -191,6 +191,8 @@ public class FormDesignTest extends AppTestSupport {
 		assertTrue(call(post(CTX + "/woodCommonForm/updateData/" + table).param("id", b).param("day", "2024-13-01")).endsWith("不是合法日期"));
 		assertEquals("success", call(post(CTX + "/woodCommonForm/updateData/" + table).param("id", b).param("name", "乙2").param("amt", "7")));
 		assertEquals("7.00", jdbc.queryForObject("SELECT AMT FROM " + table + " WHERE NAME = '乙2'", String.class));
+		assertEquals("success", call(post(CTX + "/woodCommonForm/updateData/" + table).param("id", b).param("amt", "-7")));
+		assertEquals("-7.00", jdbc.queryForObject("SELECT AMT FROM " + table + " WHERE NAME = '乙2'", String.class));
 
 		String path = jdbc.queryForObject("SELECT FILEPATH FROM WOOD_DYN_T_FILE WHERE FK_ID = ?", String.class, c);
 		assertEquals("success", call(post(CTX + "/woodCommonForm/deleteData").param("ids", c).param("tableName", table)));

@@ -270,6 +270,9 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 	@RequestMapping("/getDataByConditions")
 	@ResponseBody
 	public String getDataByConditions(@RequestParam String tableName,@RequestParam String limit,@RequestParam String page) {
+		if (!isSqlName(tableName)) {
+			throw new IllegalArgumentException("tableName");
+		}
 		int start=(Integer.parseInt(page)-1)*Integer.parseInt(limit)+1;
 		PageConditions<HashMap<String,Object>> pm=getCommonFacade().queryListByPageConditions(start,Integer.parseInt(limit),tableName);
 		HashMap<String,Object> returnMap= new HashMap<String,Object>();
@@ -296,7 +299,7 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 		if (ids!=null&&!"".equals(ids.trim())&&tableName!=null&&!"".equals(tableName.trim())) {
 			//删除附件
 			deleteByNameAndID(tableName,ids); 
-			if(subTableName!= null&&!"".equals(subTableName.trim())&&assoFileds!= null&&!"".equals(assoFileds.trim())) {
+			if(subTableName!= null&&!"".equals(subTableName.trim())&&assoFileds!= null&&!"".equals(assoFileds.trim())&&isSqlName(subTableName)&&isSqlName(assoFileds)) {
 				HashMap<String, String> conditions=new HashMap<String,String>();
 				conditions.put("tableName", subTableName);
 				String[] idArr=ids.split(",");
@@ -410,7 +413,7 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 					String where=" where "+priKey+" = "+id;
 					conditions.put("sql", where);
 					
-					if(subTableName!= null&&!"".equals(subTableName.trim())&&assoSubFileds!= null&&!"".equals(assoSubFileds.trim())&&assoFileds!= null&&!"".equals(assoFileds.trim())) {
+					if(subTableName!= null&&!"".equals(subTableName.trim())&&assoSubFileds!= null&&!"".equals(assoSubFileds.trim())&&assoFileds!= null&&!"".equals(assoFileds.trim())&&isSqlName(subTableName.replace(",", ""))&&isSqlName(assoSubFileds.replace(",", ""))) {
 						String[] subTableNames=subTableName.split(",");
 						String[] assoSubFiledss=assoSubFileds.split(",");
 						String[] assoFiledss=assoFileds.split(",");
@@ -508,7 +511,7 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 	 * @param values
 	 */
 	private void startWorkflowByFlowid(String tableName,String dataId,String taskId,HashMap<String, Object> values) {
-		String flowId = values.get("flowId").toString();
+		String flowId = values.get("flowId") == null ? null : values.get("flowId").toString();
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		Map<String, Object> variablesMap = new HashMap<String, Object>();
 		HashMap<String, Object> updatetData= new HashMap<String, Object>();
@@ -959,18 +962,18 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 				            if (deleteSb.length()!=0) {
 				            	deleteSb.append(",");
 							}
-				            deleteSb.append("'").append(id).append("'");
+				            deleteSb.append("'").append(escapeSql(id)).append("'");
 				    	}
 				    	if(deleteSb.length()!=0) {
 				    		HashMap<String, String> conditions=new HashMap<String,String>();
 							conditions.put("tableName", subTableNames[i]);
-				    		String where=" where ID not in ( "+deleteSb.toString()+") and "+assoSubFiledss[i]+" = '"+(assoFiledss[i].equals("ID")?priValue:dataObject.get(assoFiledss[i].toLowerCase()))+"'";
+				    		String where=" where ID not in ( "+deleteSb.toString()+") and "+assoSubFiledss[i]+" = '"+escapeSql(String.valueOf(assoFiledss[i].equals("ID")?priValue:dataObject.get(assoFiledss[i].toLowerCase())))+"'";
 							conditions.put("sql", where);
 							getCommonFacade().deleteByConditions(conditions); 
 				    	}else if(jsonArr.size()==0){
 				    		HashMap<String, String> conditions=new HashMap<String,String>();
 							conditions.put("tableName", subTableNames[i]);
-				    		String where=" where "+assoSubFiledss[i]+" = '"+(assoFiledss[i].equals("ID")?priValue:dataObject.get(assoFiledss[i].toLowerCase()))+"'";
+				    		String where=" where "+assoSubFiledss[i]+" = '"+escapeSql(String.valueOf(assoFiledss[i].equals("ID")?priValue:dataObject.get(assoFiledss[i].toLowerCase())))+"'";
 							conditions.put("sql", where);
 							getCommonFacade().deleteByConditions(conditions); 
 						}
@@ -1096,7 +1099,7 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 			if ("".equals(value.trim())||"undefined".equals(value.trim())) {
 				
 			}else {
-				String check="[0-9]*";
+				String check="-?[0-9]*";
 				if (value.indexOf(".")>-1) {
 					check="-?[0-9]*.?[0-9]*";
 				}
@@ -1137,6 +1140,8 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 		}else if(dataType.equals("NUMBER")) {
 			if ("".equals(value.trim())||"undefined".equals(value.trim())) {
 				value = "null";
+			}else if (!value.trim().matches("-?[0-9]*\\.?[0-9]*")) {
+				value="'"+escapeSql(value)+"'";
 			}
 		} 
 		return value;
@@ -1149,6 +1154,10 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 	 */
 	private String escapeSql(String value) {
 		return value==null?null:value.replace("'", "''");
+	}
+
+	private boolean isSqlName(String name) {
+		return name!=null&&name.matches("[A-Za-z0-9_$#.]+");
 	}
 
 	public UeFormDesign getTableNameByurl(String tempURI) {
@@ -1202,7 +1211,7 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 	     	conditionMap.put("dataId", dataId.substring(0, dataId.length()-1));
 	     	DataObject dataObject = (DataObject) getCommonFacade().selectByTbNameAndKey(conditionMap);
 	     	
-			if(dataObject != null && (subTableName!= null&&!"".equals(subTableName.trim())) && (assoSubFileds!= null&&!"".equals(assoSubFileds.trim()))&& (assoFileds!= null&&!"".equals(assoFileds.trim()))) {
+			if(dataObject != null && (subTableName!= null&&!"".equals(subTableName.trim())) && (assoSubFileds!= null&&!"".equals(assoSubFileds.trim()))&& (assoFileds!= null&&!"".equals(assoFileds.trim()))&&isSqlName(assoSubFileds.replace(",", ""))) {
 	     		String[] subTableNames=subTableName.split(",");
 	     		String[] assoSubFiledss=assoSubFileds.split(",");
 	     		String[] assoFiledss=assoFileds.split(",");
@@ -1210,7 +1219,7 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 	     			for(int i=0;i<subTableNames.length;i++) {
 	     				Map<String,Object> subMap=new HashMap<>();
 	     				subMap.put("tableName", subTableNames[i]);
-	     				String sql=assoSubFiledss[i]+ " = '" + dataObject.get(assoFiledss[i].toLowerCase()) + "'";
+	     				String sql=assoSubFiledss[i]+ " = '" + escapeSql(String.valueOf(dataObject.get(assoFiledss[i].toLowerCase()))) + "'";
 	     				subMap.put("where", sql);
 	     				List<DataObject> dataList=getCommonFacade().getDataByTbNameAndSql(subMap);
 						cerateData.add(JSON.toJSONStringWithDateFormat(dataList,"yyyy-MM-dd"));
@@ -1271,6 +1280,9 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 	@ResponseBody
 	public PageConditions query(@ModelAttribute PageConditions pageConditions,
 			@PathVariable String tableName) {
+		if (!isSqlName(tableName)) {
+			throw new IllegalArgumentException("tableName");
+		}
 		String Base_Column_List = "*";
 		pageConditions.setTable(
 				" select " + Base_Column_List + " from " + tableName + " where 1=1 ");
@@ -1317,6 +1329,9 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 	@RequestMapping("/easyuiQuery/{tableName}")
 	@ResponseBody
 	public PageConditions easyuiQuery(@ModelAttribute PageConditions pageConditions,@PathVariable String tableName) {
+		if (!isSqlName(tableName)) {
+			throw new IllegalArgumentException("tableName");
+		}
 		List<String> tempLeaderList = new ArrayList<String>();
 		pageConditions.setTable(getConditionMeOutFacade().getTempSql(
 				SessionUtil.getCurrSessUser().getUserID(), tempURI, tableName, "CREATORID",null,SessionUtil.getCurrSessUser().getPorgCode(),tempLeaderList
