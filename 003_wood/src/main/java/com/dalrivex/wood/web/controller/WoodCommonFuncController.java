@@ -109,6 +109,9 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 		List<Conditions> res = new ArrayList<Conditions>();
 		tempURI = RequestContext.getRequest().getRequestURI();
 		WoodFunc woodFunc = getTableNameByurl(tempURI);
+		if (woodFunc == null) {
+			return;
+		}
 		String tableName = woodFunc.getTableName();
 		String subTableName = woodFunc.getSubTableName();
 		String flowId = woodFunc.getFlowId();
@@ -318,6 +321,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 	@RequestMapping("/getDataByConditions")
 	@ResponseBody
 	public String getDataByConditions(@RequestParam String tableName, @RequestParam String limit, @RequestParam String page) {
+		checkName(tableName);
 		int start = (Integer.parseInt(page) - 1) * Integer.parseInt(limit) + 1;
 		PageConditions<HashMap<String, Object>> pm = getCommonFacade().queryListByPageConditions(start, Integer.parseInt(limit), tableName);
 		HashMap<String, Object> returnMap = new HashMap<String, Object>();
@@ -374,11 +378,11 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 		deleteByNameAndID(tableName, ids);
 		if (subTableName != null && !"".equals(subTableName.trim()) && assoFileds != null && !"".equals(assoFileds.trim())) {
 			HashMap<String, String> conditions = new HashMap<String, String>();
-			conditions.put("tableName", subTableName);
+			conditions.put("tableName", checkName(subTableName));
 			String[] idArr = ids.split(",");
 			for (String id : idArr) {
 				if (!"".equals(id.trim())) {
-					String where = " where " + assoFileds + " = '" + id + "'";
+					String where = " where " + checkName(assoFileds) + " = '" + escapeSql(id) + "'";
 					conditions.put("sql", where);
 					getCommonFacade().deleteByConditions(conditions);
 				}
@@ -549,6 +553,12 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 		List<HashMap<String, String>> columns = getCommonFacade().getColumnsByTableName(tableName);
 		String priKey = "ID";
 		String priKeyType = "VARCHAR2";
+		for (HashMap<String, String> hm : columns) {
+			if (priKey.equals(hm.get("COLUMN_NAME"))) {
+				priKeyType = hm.get("DATA_TYPE");
+				break;
+			}
+		}
 		boolean havePri = false;
 		for (Map.Entry<String, String> entry : values.entrySet()) {
 			if (entry.getKey().toUpperCase().equals(priKey)) {
@@ -577,7 +587,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 			if (priKey.equals(colName)) {
 				if (colValue == null || "".equals(colValue.trim())) {
 					autoPk = true;
-					if (priKeyType.equals("VARCHAR2")) {
+					if (priKeyType.indexOf("CHAR") > -1) {
 						priValue = UUID.randomUUID().toString();
 						colValue = "'" + priValue + "'";
 					} else if (priKeyType.equals("DATE")) {
@@ -588,7 +598,8 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 						HashMap<String, String> info = new HashMap<String, String>();
 						info.put("tableName", tableName);
 						info.put("id", priKey);
-						colValue = (getCommonFacade().getIntMaxValue(info) + 1) + "";
+						priValue = (getCommonFacade().getIntMaxValue(info) + 1) + "";
+						colValue = priValue;
 					}
 				} else {
 					priValue = colValue;
@@ -615,7 +626,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 			insertData.put("value", valueList);
 			getCommonFacade().insertData(insertData);
 		}
-		updateData.put("where", "WHERE ID='" + priValue + "'");
+		updateData.put("where", "WHERE ID='" + escapeSql(priValue) + "'");
 		if (values.get("flowId") != null && !"".equals(values.get("flowId").trim()) && !"0".equals(values.get("flowId").trim())) {
 			if (values.get("taskid") == null || "".equals(values.get("taskid"))) {
 				// 设置工作流环境变量,
@@ -627,32 +638,32 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 					getTaskFacade().addProcessInstancePreview(valueObjectMap, task);
 					HashMap<String, String> valueMap1 = new HashMap<String, String>();
 					valueMap1.put("name", "activityname".toUpperCase());
-					valueMap1.put("value", task.getName());
+					valueMap1.put("value", changeValue("VARCHAR2", task.getName()));
 					updatevalueList.add(valueMap1);
 					HashMap<String, String> valueMap2 = new HashMap<String, String>();
 					valueMap2.put("name", "activityid".toUpperCase());
-					valueMap2.put("value", task.getTaskDefinitionKey());
+					valueMap2.put("value", changeValue("VARCHAR2", task.getTaskDefinitionKey()));
 					updatevalueList.add(valueMap2);
 					HashMap<String, String> valueMap3 = new HashMap<String, String>();
 					valueMap3.put("name", "processinstid".toUpperCase());
-					valueMap3.put("value", task.getProcessInstanceId());
+					valueMap3.put("value", changeValue("VARCHAR2", task.getProcessInstanceId()));
 					updatevalueList.add(valueMap3);
 					HashMap<String, String> valueMap4 = new HashMap<String, String>();
 					valueMap4.put("name", "taskid".toUpperCase());
-					valueMap4.put("value", task.getId());
+					valueMap4.put("value", changeValue("VARCHAR2", task.getId()));
 					updatevalueList.add(valueMap4);
 					updateData.put("value", updatevalueList);
 					getCommonFacade().updateData(updateData);
 				} catch (InstantiationException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				} catch (IllegalAccessException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}
 			} else {
 				try {
 					getTaskFacade().complete(values.get("taskid"), paramMap);
 				} catch (Exception e1) {
-					e1.printStackTrace();
+					throw new IllegalStateException(e1);
 				}
 			}
 		}
@@ -694,7 +705,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 			for (int i = 0; i < split.length; i++) {
 				String[] split1 = split[i].split("_");
 				String s = StringUtils.substringBeforeLast(split[i], "_");
-				map.put(s, split1[split1.length - 1]);
+				map.put(checkName(s), checkName(split1[split1.length - 1]));
 			}
 		}
 	}
@@ -829,19 +840,19 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 						if (deleteSb.length() != 0) {
 							deleteSb.append(",");
 						}
-						deleteSb.append("'").append(id).append("'");
+						deleteSb.append("'").append(escapeSql(id)).append("'");
 					}
 					if (deleteSb.length() != 0) {
 						HashMap<String, String> conditions = new HashMap<String, String>();
 						conditions.put("tableName", entry.getKey());
-						String where = " where ID not in ( " + deleteSb.toString() + ") and " + entry.getValue() + " = '" + priValue + "'";
+						String where = " where ID not in ( " + deleteSb.toString() + ") and " + entry.getValue() + " = '" + escapeSql(priValue) + "'";
 						conditions.put("sql", where);
 						getCommonFacade().deleteByConditions(conditions);
 					} else {
 						if (arr.size() == 0) {
 							HashMap<String, String> conditions = new HashMap<String, String>();
 							conditions.put("tableName", entry.getKey());
-							String where = " where " + entry.getValue() + " = '" + priValue + "'";
+							String where = " where " + entry.getValue() + " = '" + escapeSql(priValue) + "'";
 							conditions.put("sql", where);
 							getCommonFacade().deleteByConditions(conditions);
 						}
@@ -948,13 +959,26 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 	 */
 	public String changeValue(String dataType, String value) {
 		if (dataType.equals("VARCHAR2")) {
-			value = "'" + value + "'";
+			value = "'" + escapeSql(value) + "'";
 		} else if (dataType.equals("DATE")) {
-			value = "to_date('" + value + "','yyyy-mm-dd hh24:mi:ss')";
+			value = "to_date('" + escapeSql(value) + "','yyyy-mm-dd hh24:mi:ss')";
 		} else if (dataType.indexOf("TIMESTAMP") > -1) {
-			value = "to_timestamp('" + value + "','yyyy-mm-dd hh24:mi:ss.ff')";
+			value = "to_timestamp('" + escapeSql(value) + "','yyyy-mm-dd hh24:mi:ss.ff')";
+		} else if (value != null && !value.trim().matches("-?[0-9]*\\.?[0-9]*")) {
+			value = "'" + escapeSql(value) + "'";
 		}
 		return value;
+	}
+
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
+	private static String checkName(String name) {
+		if (name == null || !name.matches("[A-Za-z_][A-Za-z0-9_$#]*")) {
+			throw new IllegalArgumentException("invalid column name: " + name);
+		}
+		return name;
 	}
 
 	/**
@@ -1062,6 +1086,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 	@RequestMapping(value = "/query/{tableName}", method = RequestMethod.POST)
 	@ResponseBody
 	public PageConditions query(@ModelAttribute PageConditions pageConditions, @PathVariable String tableName) {
+		checkName(tableName);
 		String Base_Column_List = "*";
 		String table = " select " + Base_Column_List + " from " + tableName + " where 1=1 ";
 		pageConditions.setTable(table);
@@ -1110,7 +1135,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 						String assoFiled = split2[split2.length-1];
 						String tableLastName = split2[split2.length-2].toLowerCase();
 						conditionMap.put("tableName", subtn);
-						conditionMap.put("where", assoFiled+"='" + id + "'");
+						conditionMap.put("where", checkName(assoFiled)+"='" + escapeSql(id) + "'");
 						subDataObject = getCommonFacade().selectByTbNameAndAssoFiled(conditionMap);
 						if(subDataObject!=null&&subDataObject.size()>0){
 							mav.addObject(tableLastName + "TableInfo",JSON.toJSONString(subDataObject));
@@ -1144,6 +1169,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 	@RequestMapping("/easyuiQuery/{tableName}")
 	@ResponseBody
 	public PageConditions easyuiQuery(@ModelAttribute PageConditions pageConditions, @PathVariable String tableName) {
+		checkName(tableName);
 		List<String> tempLeaderList = new ArrayList<String>();
 		pageConditions.setTable(getConditionMeOutFacade().getTempSql(SessionUtil.getCurrSessUser().getUserID(), tempURI, tableName, "CREATORID", null, SessionUtil.getCurrSessUser().getPorgCode(), tempLeaderList));
 		pageConditions = (PageConditions) getCommonFacade().queryListByPageConditions(pageConditions, tableName);
@@ -1196,15 +1222,15 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 		conditions.put("tableName", tableName);
 		try {
 			for (String id : ids) {
-				String where = " where ID = '" + id + "'";
+				String where = " where ID = '" + escapeSql(id) + "'";
 				conditions.put("sql", where);
 				if (subTableName != null && !"".equals(subTableName.trim())) {
 					String[] split = subTableName.split(",");
 					for (int i = 0; i < split.length; i++) {
 						subTbName = StringUtils.substringBeforeLast(split[i],"_");
 						subAssoFiled=StringUtils.substringAfterLast(split[i], "_");
-						subMap.put("tableName", subTbName);
-						subMap.put("sql", " where " + subAssoFiled + " = '" + id + "'");
+						subMap.put("tableName", checkName(subTbName));
+						subMap.put("sql", " where " + checkName(subAssoFiled) + " = '" + escapeSql(id) + "'");
 						getCommonFacade().deleteByConditions(subMap);
 					}
 				}
@@ -1280,7 +1306,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 		Map<String, Object> subMap = new HashMap<String, Object>();
 		if (tableName != null && !"".equals(tableName.trim())) {
 			subMap.put("tableName", StringUtils.substringBeforeLast(tableName, "_"));
-			String sql = StringUtils.substringAfterLast(tableName, "_") + " = '" + pid + "'";
+			String sql = checkName(StringUtils.substringAfterLast(tableName, "_")) + " = '" + escapeSql(pid) + "'";
 			subMap.put("where", sql);
 			dataList = getCommonFacade().getDataByTbNameAndSql(subMap);
 		}
