@@ -158,6 +158,31 @@ public class ConditionsTag extends SimpleTagSupport {
 		return cond.getTitle();
 	}
 	/**
+	 * 转换为可放入js字符串的文本
+	 * 
+	 * @param s 原文本
+	 * @return 转换后的文本
+	 */
+	private String escapeJs(String s){
+		if(s==null){
+			return null;
+		}
+		StringBuilder sb = new StringBuilder();
+		for(char c : s.toCharArray()){
+			switch(c){
+				case '\\': sb.append("\\\\"); break;
+				case '\'': sb.append("\\'"); break;
+				case '"': sb.append("\\\""); break;
+				case '<': sb.append("\\u003c"); break;
+				case '>': sb.append("\\u003e"); break;
+				case '\r': sb.append("\\r"); break;
+				case '\n': sb.append("\\n"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+	/**
 	 * 解析请求中values属性，转换为js定义语句
 	 * 
 	 * @see queryConditionsJson	 页面通用查询条件定义语句
@@ -191,7 +216,7 @@ public class ConditionsTag extends SimpleTagSupport {
 					keyConditionsJson.append(tempJson);
 					Boolean isUse = conditions.getIsuse();
 					String title = getTitle(conditions);
-					if(isUse){
+					if(Boolean.TRUE.equals(isUse)){
 						if(!"".equals(keyWordTitle.toString())){
 							keyWordTitle.append(",");
 						}
@@ -203,13 +228,13 @@ public class ConditionsTag extends SimpleTagSupport {
 						columnsJson.append(",");
 					}
 					columnsJson.append(conditions.getConditionsJson());
-					if(conditions.getIsuse()){
+					if(Boolean.TRUE.equals(conditions.getIsuse())){
 						if(!"".equals(showUsedColumnsJson.toString())){
 							showUsedColumnsJson.append(",");
 						}
 						showUsedColumnsJson.append("{field:'"+conditions.getName()+"'");
 						if(getTitle(conditions)!=null&&!"".equals(getTitle(conditions))){
-							showUsedColumnsJson.append(",title:'"+getTitle(conditions)+"'");
+							showUsedColumnsJson.append(",title:'"+escapeJs(getTitle(conditions))+"'");
 						}
 						if(conditions.getOther()!=null){
 							showUsedColumnsJson.append(","+conditions.getOther());
@@ -218,14 +243,14 @@ public class ConditionsTag extends SimpleTagSupport {
 					}
 				}
 			}
-			//条件语句拼接
-			queryConditionsJson.append("];");
-			keyConditionsJson.append("];");
-			columnsJson.append("];");
-			showUsedColumnsJson.append("]];");
 		}
+		//条件语句拼接
+		queryConditionsJson.append("];");
+		keyConditionsJson.append("];");
+		columnsJson.append("];");
+		showUsedColumnsJson.append("]];");
 		out.write("<script type=\"text/javascript\">\r\n");
-		out.write("var requestURI = '"+RequestContext.getRequest().getRequestURI()+"';\r\n");
+		out.write("var requestURI = '"+escapeJs(RequestContext.getRequest().getRequestURI())+"';\r\n");
 		out.write("var queryconditions = ["+queryConditionsJson.toString()+"\r\n");
 		out.write("var keyconditions = ["+keyConditionsJson.toString()+"\r\n");
 		out.write("var listcolumns= ["+columnsJson.toString()+"\r\n");
@@ -239,7 +264,7 @@ public class ConditionsTag extends SimpleTagSupport {
 			int listindex = 0;//单独使用索引,列表字段使用
 			for(Conditions conditions : values){
 				if(conditions.getIskeyword()){
-					if(!conditions.getIsuse()){
+					if(!Boolean.TRUE.equals(conditions.getIsuse())){
 						continue;
 					}
 					String name = conditions.getName();
@@ -251,7 +276,7 @@ public class ConditionsTag extends SimpleTagSupport {
 					keyindex++;
 				}
 				if(conditions.getIslist()){
-					if(!conditions.getIsuse()){
+					if(!Boolean.TRUE.equals(conditions.getIsuse())){
 						continue;
 					}
 					String field = conditions.getName();
@@ -259,7 +284,7 @@ public class ConditionsTag extends SimpleTagSupport {
 					out.write("<input type='hidden' name='listColumnConditions["+listindex+"].colname' value=\""+conditions.getColname()+"\"/>");
 					listindex++;
 				}
-				if(conditions.getIsquery()&&conditions.getIsuse()){
+				if(conditions.getIsquery()&&Boolean.TRUE.equals(conditions.getIsuse())){
 					String[] conditionss = conditions.getMyConditions();
 					if(conditions.getIsHide()){
 						out.write("<input type='hidden' name='conditions["+i+"].type' value='"+conditions.getType()+"'/>");
