@@ -25,6 +25,7 @@ public class FileTag extends BodyTagSupport {
 	private String sectitles = "公开,内部,秘密,机密";		// 密级(实际意义值)
 	private String secclazz;	// 密级属性class
 	private boolean needSec = false;	// 是否使用密级功能
+	private boolean sectitlesGiven = false;
 
 	public String getSecurl() {
 		return securl;
@@ -62,8 +63,11 @@ public class FileTag extends BodyTagSupport {
 	}
 
 	public String getSectitles() {
-		// Rebuilt from the four property keys on every call, replacing any value given through
+		// Rebuilt from the four property keys on every call, unless a value was given through
 		// setSectitles.
+		if (sectitlesGiven) {
+			return sectitles;
+		}
 		sectitles = RequestContext.getWoodPropByKey("wood.backstage.gongkai") + ","
                 + RequestContext.getWoodPropByKey("wood.backstage.neibu") + ","
                 + RequestContext.getWoodPropByKey("wood.backstage.mimi") + ","
@@ -72,6 +76,7 @@ public class FileTag extends BodyTagSupport {
 	}
 
 	public void setSectitles(String sectitles) {
+		this.sectitlesGiven = true;
 		this.sectitles = sectitles;
 	}
 
@@ -280,7 +285,7 @@ public class FileTag extends BodyTagSupport {
 				out.write(div.toString()+fileSec+html.toString()+"</div>");
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return super.doStartTag();
 	}
@@ -291,7 +296,11 @@ public class FileTag extends BodyTagSupport {
 	 */
 	private boolean isIE(){
 		// Only an "msie" found after the first character of User-Agent counts.
-		int i = RequestContext.getRequest().getHeader("USER-AGENT").toLowerCase().indexOf("msie");
+		String ua = RequestContext.getRequest().getHeader("USER-AGENT");
+		if (ua == null) {
+			return false;
+		}
+		int i = ua.toLowerCase().indexOf("msie");
 		return i>0;
 	}
 
