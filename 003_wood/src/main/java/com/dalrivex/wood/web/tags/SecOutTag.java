@@ -66,14 +66,14 @@ public class SecOutTag extends BodyTagSupport{
 	public int doStartTag() throws JspException {
 		JspWriter out = pageContext.getOut();
 		try {
-			if(sec.equals(secv_)){
+			if(sec == null ? secv_ == null : sec.equals(secv_)){
 				out.print(getSecShowValue(sec));
 			}else{
 				out.print("<span style='color:red' ");
 				out.print("title='密级被篡改，篡改前为["+getSecShowValue(secv_)+"]！'"+">"+getSecShowValue(sec)+"</span>" );
 			}
 		} catch (IOException e) {
-
+			throw new JspException(e.getMessage(), e);
 		}
 		return SKIP_BODY;
 	}
