@@ -8,6 +8,9 @@ import java.io.IOException;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
+import org.springframework.web.util.HtmlUtils;
+import org.springframework.web.util.JavaScriptUtils;
+
 /**
  * Security-level combobox. In readonly mode it writes a hidden field plus a label filled by
  * showSectitle.
@@ -67,8 +70,8 @@ public class SecTag extends ComBoxTag{
 			// 只读状态
 			try {
 				StringBuffer input = new StringBuffer("");
-				input.append("<span id='secview'></span><input name='"+secname+"' type='hidden' value='"+getValue()+"'>");
-				String getsectitle = "showSectitle('"+getValue()+"');";
+				input.append("<span id='secview'></span><input name='"+secname+"' type='hidden' value='"+HtmlUtils.htmlEscape(getValue())+"'>");
+				String getsectitle = "showSectitle('"+JavaScriptUtils.javaScriptEscape(getValue())+"');";
 				// The script var name carries a statement here, which appendScript runs on
 				// document ready.
 				setScriptVarName(getsectitle);
@@ -76,10 +79,10 @@ public class SecTag extends ComBoxTag{
 				JspWriter out = pageContext.getOut();
 				out.write(input.toString());
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new JspException(e.getMessage(), e);
 			}
-			// SKIP_PAGE stops evaluation of the rest of the page after this tag.
-			return SKIP_PAGE;
+			// SKIP_BODY skips only the tag body; the rest of the page is still evaluated.
+			return SKIP_BODY;
 		}else{
 			setName(getSecname());
 			setUrl(getSecurl());
