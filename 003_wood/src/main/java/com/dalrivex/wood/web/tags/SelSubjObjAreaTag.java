@@ -87,7 +87,7 @@ public class SelSubjObjAreaTag extends SimpleTagSupport{
 			txttubiao = " txtroleuser";
 		}
 		
-		return clazz+txttubiao;
+		return (clazz==null?"":clazz)+txttubiao;
 	}
 	public void setClazz(String clazz) {
 		this.clazz = clazz;
@@ -151,7 +151,7 @@ public class SelSubjObjAreaTag extends SimpleTagSupport{
 			
 		}else
 		{
-			out.write("<textarea name='"+escapeHtml(this.name)+"' value='"+escapeHtml(this.value)+"'");
+			out.write("<textarea name='"+escapeHtml(this.name)+"' value='"+escapeHtml(this.value==null?"":this.value)+"'");
 			if(this.style!=null && !"".equals(this.style))
 			{
 				out.write("style='"+escapeHtml(this.style)+"' ");
@@ -168,7 +168,7 @@ public class SelSubjObjAreaTag extends SimpleTagSupport{
 						+escapeHtml(escapeJs(this.windowTitle!=null && !"".equals(this.windowTitle)?this.windowTitle:""))
 						+"',"
 						+this.callback
-						+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param))+"')\" ");
+						+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param!=null?this.param:""))+"')\" ");
 			}else
 				if("org".equals(this.type))
 				{
@@ -178,7 +178,7 @@ public class SelSubjObjAreaTag extends SimpleTagSupport{
 							+escapeHtml(escapeJs(this.windowTitle!=null && !"".equals(this.windowTitle)?this.windowTitle:""))
 							+"',"
 							+this.callback
-							+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param))+"')\" )\" ");
+							+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param!=null?this.param:""))+"')\" ");
 				}else if("role".equals(this.type))
 				{
 					out.write("onfocus=\"selectRoles(this,"
@@ -187,7 +187,7 @@ public class SelSubjObjAreaTag extends SimpleTagSupport{
 							+escapeHtml(escapeJs(this.windowTitle!=null && !"".equals(this.windowTitle)?this.windowTitle:""))
 							+"',"
 							+this.callback
-							+","+ this.width + "," + this.height + ")\" )\" ");
+							+","+ this.width + "," + this.height + ")\" ");
 				}else if("roleuser".equals(this.type)){
 					out.write("onfocus=\"selectRoleUsers(this,"
 							+this.isMuli
@@ -195,7 +195,7 @@ public class SelSubjObjAreaTag extends SimpleTagSupport{
 							+escapeHtml(escapeJs(this.windowTitle!=null && !"".equals(this.windowTitle)?this.windowTitle:""))
 							+"',"
 							+this.callback
-							+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param))+"')\" ");
+							+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param!=null?this.param:""))+"')\" ");
 				}
 			out.write("readonly value=''></textarea>");
 		}
