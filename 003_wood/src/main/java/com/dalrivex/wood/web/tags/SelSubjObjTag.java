@@ -92,7 +92,7 @@ public class SelSubjObjTag extends SimpleTagSupport{
 			txttubiao = " txtroleuser";
 		}
 		
-		return clazz+txttubiao;
+		return (clazz==null?"":clazz)+txttubiao;
 	}
 	public void setClazz(String clazz) {
 		this.clazz = clazz;
@@ -163,7 +163,7 @@ public class SelSubjObjTag extends SimpleTagSupport{
 		}else
 		{
 			System.out.println(param);
-			out.write("<input type='text' name='"+escapeHtml(this.name)+"' value='"+escapeHtml(this.value)+"'");
+			out.write("<input type='text' name='"+escapeHtml(this.name)+"' value='"+escapeHtml(this.value==null?"":this.value)+"'");
 			if(this.style!=null && !"".equals(this.style))
 			{
 				out.write("style='"+escapeHtml(this.style)+"' ");
@@ -180,7 +180,7 @@ public class SelSubjObjTag extends SimpleTagSupport{
 						+escapeHtml(escapeJs(this.windowTitle!=null && !"".equals(this.windowTitle)?this.windowTitle:""))
 						+"',"
 						+this.callback
-						+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param))+"',"+this.assval+")\" ");
+						+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param!=null?this.param:""))+"',"+this.assval+")\" ");
 			}else
 				if("org".equals(this.type))
 				{
@@ -190,7 +190,7 @@ public class SelSubjObjTag extends SimpleTagSupport{
 							+escapeHtml(escapeJs(this.windowTitle!=null && !"".equals(this.windowTitle)?this.windowTitle:""))
 							+"',"
 							+this.callback
-							+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param))+"')\" ");
+							+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param!=null?this.param:""))+"')\" ");
 				}else if("role".equals(this.type))
 				{
 					out.write("onfocus=\"selectRoles(this,"
@@ -199,7 +199,7 @@ public class SelSubjObjTag extends SimpleTagSupport{
 							+escapeHtml(escapeJs(this.windowTitle!=null && !"".equals(this.windowTitle)?this.windowTitle:""))
 							+"',"
 							+this.callback
-							+","+ this.width + "," + this.height + ")\" )\" ");
+							+","+ this.width + "," + this.height + ")\" ");
 				}else if("roleuser".equals(this.type)){
 					out.write("onfocus=\"selectRoleUsers(this,"
 							+this.isMuli
@@ -207,7 +207,7 @@ public class SelSubjObjTag extends SimpleTagSupport{
 							+escapeHtml(escapeJs(this.windowTitle!=null && !"".equals(this.windowTitle)?this.windowTitle:""))
 							+"',"
 							+this.callback
-							+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param))+"','"+escapeHtml(escapeJs(this.isOrg))+"')\" ");
+							+","+ this.width + "," + this.height + ",'"+escapeHtml(escapeJs(this.param!=null?this.param:""))+"','"+escapeHtml(escapeJs(this.isOrg!=null?this.isOrg:""))+"')\" ");
 				}
 			out.write("readonly />");
 		}
