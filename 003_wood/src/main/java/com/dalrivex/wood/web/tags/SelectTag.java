@@ -175,7 +175,7 @@ public class SelectTag extends SimpleTagSupport {
 			
 			out.write(">");
 		
-			for(int i = 0;i<optValss.length;i++)
+			for(int i = 0;optValss!=null && i<optValss.length;i++)
 			{
 				out.write("<option value='"+escapeHtml(optValss[i])+"'");
 				
@@ -184,7 +184,7 @@ public class SelectTag extends SimpleTagSupport {
 					out.write("selected='selected'");
 				}
 				
-				out.write(">"+escapeHtml(optss[i])+"</option>");
+				out.write(">"+escapeHtml(optss!=null && i<optss.length?optss[i]:optValss[i])+"</option>");
 			}
 				
 			out.write("</select>");
