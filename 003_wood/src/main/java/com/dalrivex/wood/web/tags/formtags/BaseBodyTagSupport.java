@@ -177,13 +177,13 @@ public class BaseBodyTagSupport  extends BodyTagSupport{
 		
 	/**
 	 * Only when scriptVarName is set, the built markup is replaced by a script that assigns it to
-	 * a JS variable, with double quotes backslash-escaped. Call this last, after all markup is
+	 * a JS variable, with backslashes, double quotes and line breaks escaped. Call this last, after all markup is
 	 * appended.
 	 */
 	protected void appendScript(StringBuffer input){
 		if(getScriptVarName()!=null){
 			String tempinp=input.toString();
-			String tempinput=tempinp.replaceAll("\"", "\\\\\"");
+			String tempinput=tempinp.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r").replace("\n", "\\n");
 			StringBuffer scriptinput=new StringBuffer("<script type=\"text/javascript\">")
 			.append(" var "+getScriptVarName()).append("=").append("\"").append(tempinput).append("\"")
 			.append("</script>");

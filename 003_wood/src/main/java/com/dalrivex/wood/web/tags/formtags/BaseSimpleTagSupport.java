@@ -172,13 +172,13 @@ public class BaseSimpleTagSupport extends SimpleTagSupport {
 		return true;
 	}
 	/**
-	 * Replaces the buffer with a script that assigns the markup, double quotes escaped, to
+	 * Replaces the buffer with a script that assigns the markup, with backslashes, double quotes and line breaks escaped, to
 	 * scriptVarName. Run it after everything else is appended.
 	 */
 	protected void appendScript(StringBuffer input){
 		if(getScriptVarName()!=null){
 			String tempinp=input.toString();
-			String tempinput=tempinp.replaceAll("\"", "\\\\\"");
+			String tempinput=tempinp.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r").replace("\n", "\\n");
 			StringBuffer scriptinput=new StringBuffer("<script type=\"text/javascript\">")
 			.append(" var "+getScriptVarName()).append("=").append("\"").append(tempinput).append("\"")
 			.append("</script>");
