@@ -30,11 +30,14 @@ public class KindEditorTag extends TextareaTag {
 	}
 
 	public String getEditorName() {
+		if (editorName == null || "".equals(editorName)) {
+			editorName = "editor" + System.currentTimeMillis();
+		}
 		return editorName;
 	}
 
 	public void setEditorName(String editorName) {
-		// The timestamp default applies only when the setter is called with an empty name. It
+		// The timestamp default applies when the name is empty or never set. It
 		// keeps editor variables distinct across pages built at different times.
 		if (editorName == null || "".equals(editorName)) {
 			editorName = "editor" + System.currentTimeMillis();
