@@ -167,7 +167,7 @@ public class WdatePickerTag extends FormatDateTag {
 			// it, and the next lines read it back.
 			super.doEndTag();
 			String varName = (getVar() !=null && ! "".equals(getVar()))? getVar(): getName();
-			out.print(" value='"+pageContext.getAttribute(varName) +"'");
+			out.print(" value='"+pageContext.findAttribute(varName) +"'");
 		}
 	}
 	
@@ -196,7 +196,7 @@ public class WdatePickerTag extends FormatDateTag {
 					 super.doEndTag();
 					 String varName = (getVar() !=null && ! "".equals(getVar()))? getVar(): getName();
 					 try {
-						   String tx = (String) pageContext.getAttribute(varName) ;
+						   String tx = (String) pageContext.findAttribute(varName) ;
 						   // A missing attribute or the literal string "null" is shown as an empty
 						   // div.
 						   tx =  (tx !=null && ! tx.equalsIgnoreCase("null"))?tx: "";
@@ -210,7 +210,7 @@ public class WdatePickerTag extends FormatDateTag {
 				 super.doEndTag();
 				 String varName = (getVar() !=null && ! "".equals(getVar()))? getVar(): getName();
 				try {
-					out.print(viewdivStart + pageContext.getAttribute(varName) +viewdivEnd);
+					out.print(viewdivStart + (pageContext.findAttribute(varName) != null ? pageContext.findAttribute(varName) : "") +viewdivEnd);
 				} catch (IOException e) {
 					 e.printStackTrace();
 				}
