@@ -33,7 +33,7 @@ public class InputTag  extends BaseBodyTagSupport{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}	
 	
 	protected StringBuffer appendInput(StringBuffer input){
