@@ -104,7 +104,7 @@ public class KendoConditionsTag extends SimpleTagSupport {
 			if (! "".equals(tempShowUsedColumnsJson.toString())) {
 				tempShowUsedColumnsJson.append(",");
 			}
-			tempShowUsedColumnsJson.append("title:'" + getTitle(conditions) + "'");
+			tempShowUsedColumnsJson.append("title:'" + escapeJs(getTitle(conditions)) + "'");
 		}
 		if (conditions.getOther() != null && !"".equals(conditions.getOther())) {
 			if (! "".equals(tempShowUsedColumnsJson.toString())) {
@@ -162,7 +162,7 @@ public class KendoConditionsTag extends SimpleTagSupport {
 				}
 				if (conds.getIslist()) {
 					if ((null != conds.getName()) && !"".equals(conds.getName())) {
-						if (conds.getIsuse()) {
+						if (Boolean.TRUE.equals(conds.getIsuse())) {
 							setShowUsedColumnsJson(showUsedColumnsJson, conds);
 							if (!"".equals(fields.toString()))
 								fields.append(",");
@@ -223,7 +223,7 @@ public class KendoConditionsTag extends SimpleTagSupport {
 						}
 					}
 		    		if(conditions.getIslist()){
-						if (conditions.getIsuse()) {
+						if (Boolean.TRUE.equals(conditions.getIsuse())) {
 							String field = conditions.getName();
 							
 							out.write("<input type='hidden' name='listColumnConditions[" + listindex + "].name' value=\"" + field + "\"/>");
@@ -452,7 +452,7 @@ public class KendoConditionsTag extends SimpleTagSupport {
 			out.write("$(\"select[name^='conditions['][name$='.value']\").eq(i).data(\"kendoDropDownList\").select(0); \r\n");
 			out.write("}); \r\n");
 			out.write("}); \r\n");
-			if(queryConditionsJson.indexOf("isuse:true")>0||queryConditionsJson.indexOf("isuse: true")>0){
+			if(queryConditionsJson.indexOf("isuse:true")>0||queryConditionsJson.indexOf("isuse: true")>0||queryConditionsJson.indexOf("\"isuse\":true")>0){
 				out.write("$(\".k-icon.k-i-filter\").click();");
 			}
 			//清空快速查询框中的值
