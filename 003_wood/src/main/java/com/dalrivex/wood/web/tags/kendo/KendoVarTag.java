@@ -63,7 +63,7 @@ public class KendoVarTag extends SimpleTagSupport {
 			if(!"".equals(tempShowUsedColumnsJson.toString())){
 				tempShowUsedColumnsJson.append(",");
 			}
-			tempShowUsedColumnsJson.append("title:'"+conditions.getTitle()+"'");
+			tempShowUsedColumnsJson.append("title:'"+escapeJs(conditions.getTitle())+"'");
 		}
 		if(conditions.getOther()!=null && !"".equals(conditions.getOther())){
 			if(!"".equals(tempShowUsedColumnsJson.toString())){
@@ -77,6 +77,31 @@ public class KendoVarTag extends SimpleTagSupport {
 		showUsedColumnsJson.append("{");
 		showUsedColumnsJson.append(tempShowUsedColumnsJson);
 		showUsedColumnsJson.append("}");
+	}
+	/**
+	 * 转换为可放入js字符串的文本
+	 * 
+	 * @param s 原文本
+	 * @return 转换后的文本
+	 */
+	private String escapeJs(String s){
+		if(s==null){
+			return null;
+		}
+		StringBuilder sb = new StringBuilder();
+		for(char c : s.toCharArray()){
+			switch(c){
+				case '\\': sb.append("\\\\"); break;
+				case '\'': sb.append("\\'"); break;
+				case '"': sb.append("\\\""); break;
+				case '<': sb.append("\\u003c"); break;
+				case '>': sb.append("\\u003e"); break;
+				case '\r': sb.append("\\r"); break;
+				case '\n': sb.append("\\n"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 	
 	/**
@@ -121,7 +146,7 @@ public class KendoVarTag extends SimpleTagSupport {
             		//keywords title
             		Boolean isUse = conds.getIsuse();
             		String title = conds.getTitle();
-            		if(isUse){/**是否是被使用的*/
+            		if(Boolean.TRUE.equals(isUse)){/**是否是被使用的*/
             			if(!"".equals(keyWordTitle.toString())){//keyWordTitle--本质上是提示信息
             				keyWordTitle.append(",");
             			}
@@ -133,7 +158,7 @@ public class KendoVarTag extends SimpleTagSupport {
         		 */
         		if(conds.getIslist()){/**是否是列表界面上的数据*/
         			if(conds.getName()!=null && !"".equals(conds.getName())){/**名字非空*/
-        				if(conds.getIsuse()){/**如果有启用*/
+        				if(Boolean.TRUE.equals(conds.getIsuse())){/**如果有启用*/
                 			setShowUsedColumnsJson(showUsedColumnsJson, conds);/**展示使用的列*/
                 			if(!"".equals(fields.toString())){
                 				fields.append(",");
@@ -162,7 +187,7 @@ public class KendoVarTag extends SimpleTagSupport {
         		String currValue = "";
 	        	if(conditions.getName()!=null &&!"".equals(conditions.getName())){
 	        		if(conditions.getIskeyword()){//是关键字查询
-	        			if(conditions.getIsuse()){//是否启用，未启用则跳过
+	        			if(Boolean.TRUE.equals(conditions.getIsuse())){//是否启用，未启用则跳过
 		        			String name=conditions.getName();/**获取列名*/
 		        			
 		        			if("DATE".equalsIgnoreCase(conditions.getType())){//日期类型转换为字符串
@@ -172,13 +197,13 @@ public class KendoVarTag extends SimpleTagSupport {
 	        				continue;
 	        			}
         			}
-	        		if(conditions.getIsquery()&&conditions.getIsuse()){/**如果是查询的，并且是使用的*/
+	        		if(conditions.getIsquery()&&Boolean.TRUE.equals(conditions.getIsuse())){/**如果是查询的，并且是使用的*/
         				//处理已经回显条件
         				conditions.getMyConditions();
         				if(!conditions.getIsHide()){//是否在条件区域显示
         					//first td,table
         					if("VARCHAR".equals(conditions.getType())){/**如果是文本格式*/
-	        					out.write("<select name='conditions["+i+"].condition'  style='width:65px' value=''>");
+	        					out.write("<select name='conditions["+i+"].condition'  style='width:65px' value=''></select>");
 	        					selects.add("$(\"select[name='conditions["+i+"].condition']\").kendoDropDownList();");
 	        				}else{
 	        					selects.add("$(\"select[name='conditions["+i+"].condition']\").kendoDropDownList();");
@@ -215,7 +240,7 @@ public class KendoVarTag extends SimpleTagSupport {
         	out.write("<script type=\"text/javascript\">\r\n");
         	String requestURI = pageConditions.getTempURI();/**页面标识*/
         	requestURI = requestURI==null?"":requestURI;
-        	out.write("var requestURI = '"+requestURI+"';\r\n");
+        	out.write("var requestURI = '"+escapeJs(requestURI)+"';\r\n");
         	out.write("var queryconditions = ["+queryConditionsJson.toString()+"];\r\n");/**查询条件*/
         	out.write("var keyconditions = ["+keyConditionsJson.toString()+"];\r\n");/**关键字条件*/
         	out.write("var listcolumns= ["+columnsJson.toString()+"];\r\n");/**列表列*/
