@@ -59,22 +59,59 @@ public class SecTag extends InputTag {
 			//只读时显示sec的标题
 			try {
 				StringBuffer input = new StringBuffer("");
-				input.append("<span id='secview'></span><input name='"+this.secname+"' type='hidden' value='"+this.getValue()+"'>");
-				String getsectitle = "woodKendo.kendoShowSectitle('"+this.getValue()+"');";
+				input.append("<span id='secview'></span><input name='"+this.secname+"' type='hidden' value='"+escapeHtml(this.getValue())+"'>");
+				String getsectitle = "woodKendo.kendoShowSectitle('"+escapeJs(this.getValue())+"');";
 				this.setScriptVarName(getsectitle);
 				appendScript(input);
 				JspWriter out= this.pageContext.getOut();
 				out.write(input.toString());
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new JspException(e.getMessage(), e);
 			}
-			return SKIP_PAGE;//不继续往下面执行
+			return SKIP_BODY;//不继续往下面执行
 		}
 		//获取需要使用的依赖数据
 		this.setName(this.getSecname());
 		String kendoDropDownList = "woodKendo.kendoDropDownList($(\"input[name='"+ this.getSecname() +"']\"),'"+ this.getSecurl()+"','"+combText+"','"+combId+"');";
 		this.setScriptVarName(kendoDropDownList);
 		return super.doStartTag();
+	}
+
+	private static String escapeHtml(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder sb = new StringBuilder(s.length());
+		for (char c : s.toCharArray()) {
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static String escapeJs(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder sb = new StringBuilder(s.length());
+		for (char c : s.toCharArray()) {
+			switch (c) {
+				case '\\': sb.append("\\\\"); break;
+				case '\'': sb.append("\\'"); break;
+				case '"': sb.append("\\\""); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
+				case '<': sb.append("\\u003c"); break;
+				case '>': sb.append("\\u003e"); break;
+				case '&': sb.append("\\u0026"); break;
+				case '\u2028': sb.append("\\u2028"); break;
+				case '\u2029': sb.append("\\u2029"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
     
 }
