@@ -175,9 +175,9 @@ public class SelectTag extends BaseSimpleTagSupport {
         
         if (name == null) {
             return false;
-        } else if (this.keys != null && this.showTexts != null && this.keys.length != this.showTexts.length) {
+        } else if (this.keys != null && (this.showTexts == null || this.keys.length != this.showTexts.length)) {
             return false;
-        } else if (ids != null && ids.length != keys.length) {
+        } else if (ids != null && (keys == null || ids.length != keys.length)) {
             return false;
         } 
         
