@@ -130,7 +130,7 @@ public class SelecteorTag extends SimpleTagSupport {
                 out.print(">");
             } else {
                 out.print("class=\"woodk-selecteor k-widget k-combobox k-combobox-clearable " + cssClass + "\"> ");
-                out.print("<span class=\"k-dropdown-wrap k-state-default" + cssClass + "\" ");
+                out.print("<span class=\"k-dropdown-wrap k-state-default " + cssClass + "\" ");
                 out.print("onmouseover=\"javascript:if($(this).find('.k-input').val()!='')this.classList.toggle('k-state-hover')\"" +
                         " onmouseout=\"javascript:this.classList.remove('k-state-hover')\">");
             }
