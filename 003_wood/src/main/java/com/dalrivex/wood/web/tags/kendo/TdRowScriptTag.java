@@ -107,11 +107,12 @@ public class TdRowScriptTag  extends SimpleTagSupport {
 		input.append("}\r\n");
 		input.append("var prefixid='"+prefixid+"';  //控件id前部\r\n");
 		input.append("var firstname='"+firstname+"';//控件名称前部}\r\n");
+		input.append("var nextRowLen=0;\r\n");
 		input.append("function addRowone(){\r\n");
 		input.append("var mybody = $(\"#"+mybodyid+"\")\r\n");
 		input.append("//获取要隐藏行的trid\r\n");
 		input.append("var obj = $(\"#"+trid+"\");\r\n");
-		input.append("var len=mybody.find(\"tr\").length;\r\n");
+		input.append("var len=Math.max(mybody.find(\"tr\").length,nextRowLen);\r\n");
 		input.append("//克隆隐藏行\r\n");
 		input.append("var newRow = obj.clone(true);\r\n");
 		// len is counted before the insert and includes the hidden template row, so the first
@@ -135,17 +136,17 @@ public class TdRowScriptTag  extends SimpleTagSupport {
 		input.append("break;\r\n");
 		input.append("default://input 输入框\r\n");
 		input.append("$(this).find('input').each(function(ii){\r\n");
-		input.append("setName($(this),len,ii+\"_\"+ii);\r\n");
+		input.append("setName($(this),len,i+\"_\"+ii);\r\n");
 		input.append("if($(this).attr('type')!='hidden'){\r\n");
 		input.append("callFunc(i,$(this)); \r\n");
 		input.append("} \r\n");
 		input.append("}); \r\n");
 		input.append("$(this).find('select').each(function(ii){\r\n");
-		input.append("setName($(this),len,ii+\"_\"+ii);\r\n");
+		input.append("setName($(this),len,i+\"_\"+ii);\r\n");
 		input.append("callFunc(i,$(this)); \r\n");
 		input.append("}); \r\n");
 		input.append("$(this).find('textarea').each(function(ii){\r\n");
-		input.append("setName($(this),len,ii+\"_\"+ii);\r\n");
+		input.append("setName($(this),len,i+\"_\"+ii);\r\n");
 		input.append("callFunc(i,$(this)); \r\n");
 		input.append("}); \r\n");
 		input.append("break;\r\n");
@@ -153,6 +154,7 @@ public class TdRowScriptTag  extends SimpleTagSupport {
 		input.append("}); \r\n");
 	  
 	    input.append(" len++;\r\n");
+	    input.append(" nextRowLen=len;\r\n");
 		input.append("}\r\n");
 		input.append("//-----动态增加行操作-----\r\n");
 		input.append("var selectedRow;\r\n");
@@ -193,9 +195,9 @@ public class TdRowScriptTag  extends SimpleTagSupport {
 		input.append("} \r\n");
 		input.append("function setName($this,row,colAndindex){ \r\n");
 		input.append("var tempName=$this.attr(\"name\"); \r\n");
-		// The suffix keeps its leading dot; in a name with no dot, lastIndexOf gives -1, which
-		// substring treats as 0, so the whole name is kept.
-		input.append("var endfixName=tempName.substring(tempName.lastIndexOf(\".\"),tempName.length); \r\n");
+		// The suffix starts after the last dot; in a name with no dot, lastIndexOf gives -1, so
+		// substring starts at 0 and the whole name is kept.
+		input.append("var endfixName=tempName.substring(tempName.lastIndexOf(\".\")+1,tempName.length); \r\n");
 		input.append("$this.attr(\"name\",firstname+\"[\"+(row-1)+\"].\"+endfixName); \r\n");
 		// Example: prefixid "tempid", row 3 and "2_0" give the id tempid_2_2_0.
 		input.append("$this.attr(\"id\",prefixid+\"_\"+(row-1)+\"_\"+colAndindex); \r\n");
