@@ -162,7 +162,7 @@ public class OperateConditionsTag extends SimpleTagSupport{
                     //关键字描述
                     Boolean isUse = conditions.getIsuse();
                     String title = conditions.getTitle();
-                    if(isUse){
+                    if(Boolean.TRUE.equals(isUse)){
                         if(!"".equals(keyWordTitle.toString())){
                             keyWordTitle.append(",");
                         }
@@ -177,7 +177,7 @@ public class OperateConditionsTag extends SimpleTagSupport{
                      }
                      columnsJson.append(conditions.getConditionsJson());
                      
-                     if(conditions.getIsuse()){
+                     if(Boolean.TRUE.equals(conditions.getIsuse())){
                          if(!"".equals(showUsedColumnsJson.toString())){
                              showUsedColumnsJson.append(",");
                          }
@@ -253,7 +253,7 @@ public class OperateConditionsTag extends SimpleTagSupport{
             for(Conditions conditions:values){
                 if(conditions.getIskeyword()){
                     //只有有查询条件并且勾选了使用才能生效，否则跳过该条件
-                    if(!conditions.getIsuse()){
+                    if(!Boolean.TRUE.equals(conditions.getIsuse())){
                         // This continue also skips the list and query blocks below for this
                         // condition. An unused keyword condition therefore writes no list or query
                         // inputs, so the order of these blocks matters.
@@ -272,13 +272,12 @@ public class OperateConditionsTag extends SimpleTagSupport{
                 }
                 if(conditions.getIslist()){
                     //只有有查询条件并且勾选了使用才能生效，否则跳过该条件
-                    if(!conditions.getIsuse()){
-                        // As above, this continue also skips the query block for this condition.
-                        continue;
+                    if(Boolean.TRUE.equals(conditions.getIsuse())){
+                        // Only used list conditions are sent as list columns; the query block below still runs.
+                        String field=conditions.getName();
+                        out.write("\t\t\t\t\t<input type='hidden' name='listColumnConditions["+listindex+"].name' value=\""+escapeHtml(field)+"\"/>\r\n");
+                        listindex++;
                     }
-                    String field=conditions.getName();
-                    out.write("\t\t\t\t\t<input type='hidden' name='listColumnConditions["+listindex+"].name' value=\""+escapeHtml(field)+"\"/>\r\n");
-                    listindex++;
                 }
                 if(conditions.getIsquery()){
                     String[] conditionss = conditions.getMyConditions();
