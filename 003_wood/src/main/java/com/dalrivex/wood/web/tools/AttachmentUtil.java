@@ -56,8 +56,12 @@ public class AttachmentUtil {
         if (fileInputStream == null){
             throw new WoodException("上传的文件不存在!");
         }
-        AttachmentEntity attachmentEntity = uploadFileByBytes(IOUtils.transfInputStream2Byte(fileInputStream), fileName, isEn);
-        fileInputStream.close();
+        AttachmentEntity attachmentEntity;
+        try {
+            attachmentEntity = uploadFileByBytes(IOUtils.transfInputStream2Byte(fileInputStream), fileName, isEn);
+        } finally {
+            fileInputStream.close();
+        }
         return attachmentEntity;
     }
 
@@ -177,7 +181,7 @@ public class AttachmentUtil {
             File tempFile = getFileByAttachmentEntity(false, att);
             if (tempFile != null) {
                 atta = MyTools.copyAttachmentEntity(att);
-                String fileName = tempFile.getName().lastIndexOf(".") != -1 ? atta.getFilename() : atta.getFilename().substring(0,
+                String fileName = tempFile.getName().lastIndexOf(".") != -1 || atta.getFilename().lastIndexOf(".") == -1 ? atta.getFilename() : atta.getFilename().substring(0,
                         atta.getFilename().lastIndexOf("."));
                 AttachmentEntity tempAtta = uploadFile(tempFile, fileName, false);
                 //删除附件
@@ -286,6 +290,7 @@ public class AttachmentUtil {
                     FileUtils.copyByTradition(srcFile, targetFile);
                 } catch (Exception e) {
                     logger.error("文件复制异常", e);
+                    return null;
                 }
             }
         }
@@ -387,7 +392,7 @@ public class AttachmentUtil {
             String saveFileFullPath = dest + File.separator + saveFileName;
             if (isEn) {
                 // 生成原文件
-                String tempFilePath = FileUtils.bytesTransformFile(fileBytes, dest, fileName);
+                String tempFilePath = FileUtils.bytesTransformFile(fileBytes, dest, getSaveFileName(fileName));
                 // 对文件进行加密
                 CryptoUtil.encryptFile(tempFilePath, saveFileFullPath);
                 boolean isDel = new File(tempFilePath).delete();
@@ -556,6 +561,7 @@ public class AttachmentUtil {
                     }
                 } catch (IOException e) {
                     logger.error("读取文件服务器文件异常", e);
+                    throw new RuntimeException("读取文件服务器文件异常", e);
                 } finally {
                     if (is != null){
                         try {
