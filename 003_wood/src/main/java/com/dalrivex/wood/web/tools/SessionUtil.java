@@ -10,6 +10,7 @@ import com.dalrivex.wood.tools.common.StringUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class SessionUtil {
 	/**
 	 * {key:userCode,value:clientip}
 	 */
-	private static Map<String,String> clientIps = new HashMap<>();
+	private static Map<String,String> clientIps = Collections.synchronizedMap(new HashMap<>());
 	/**
 	 * usercode : userip
 	 * @return
@@ -104,7 +105,7 @@ public class SessionUtil {
 	 * 设置当前会话人员
 	 */
 	public static void setCurrSessUser(CurrSessUser user) {
-	    HttpSession session = RequestContext.getSession(false);
+	    HttpSession session = RequestContext.getSession();
 		try{ 
 			if(user != null){
 				putLocalLanguage2SessionUser(user);
@@ -135,6 +136,8 @@ public class SessionUtil {
 			putWoodSessionID2Cookie(WOOD_SESSION_ID,"",0,null);
 			putWoodSessionID2Cookie(J_SESSION_ID,"",0,null);
 		}catch (Exception e) {
+			logger.error("注销会话时异常",e);
+		}finally {
 			HttpSession session = RequestContext.getSession(false);
 			if(session != null){
 				session = RequestContext.getSession();
