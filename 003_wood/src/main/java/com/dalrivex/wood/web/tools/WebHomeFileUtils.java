@@ -46,7 +46,8 @@ public class WebHomeFileUtils
 		//输出的文本文件数据类型（application/txt,text/plain,xml等多种)
 		if("pdf".equals(fileType)) {
 			response.setContentType("application/pdf");
-		}else if("jsp".equals(fileType) || "html".equals(fileType)) {
+		}else if("jsp".equals(fileType) || "html".equals(fileType) || "htm".equals(fileType) || "txt".equals(fileType)
+				|| "java".equals(fileType) || "sql".equals(fileType) || "js".equals(fileType)) {
 			response.setContentType("text/plain");
 		}else {
 			response.setContentType("image/" + fileType);
@@ -54,6 +55,7 @@ public class WebHomeFileUtils
 		
        //读入文件
         FileInputStream in = new FileInputStream(new File(filePath));
+        try {
         //输出文件
         OutputStream out = response.getOutputStream();
         
@@ -64,8 +66,10 @@ public class WebHomeFileUtils
         	out.write(b, 0, len);
         }
         out.flush();
-        in.close();
         out.close();
+        } finally {
+        	in.close();
+        }
 	}
 
 	/**
