@@ -36,7 +36,7 @@ public class WoodWebCommonResourceLoader {
 	 */
 	public static File getProjectTemplateFileByFileName(String templateFileName) throws WoodException, IOException{
 		return getFileByResourcePath(
-				"/META-INF/resources/WEB-INF/projectFtl/",
+				"/META-INF/resources/WEB-INF/projectFtl/" + templateFileName,
 				WebHomeFileUtils.getWebServerTempFolderPath().getPath() + File.separator + "projectFtl",
 				templateFileName);
 	}
@@ -50,29 +50,33 @@ public class WoodWebCommonResourceLoader {
 	 */
 	public static File getFuncTemplateFileByFileName(String templateFileName) throws IOException, WoodException {
 		return getFileByResourcePath(
-				"/META-INF/resources/WEB-INF/ftl/",
+				"/META-INF/resources/WEB-INF/ftl/" + templateFileName,
 				WebHomeFileUtils.getWebServerTempFolderPath().getPath() + File.separator + "ftl",
 				templateFileName);
 	}
 	
 	private static File getFileByResourcePath(String resourcePath, String folderPath, String fileName) throws WoodException, IOException {
-		InputStream in = WoodWebCommonResourceLoader.class.getResourceAsStream(resourcePath + fileName);
+		InputStream in = WoodWebCommonResourceLoader.class.getResourceAsStream(resourcePath);
+		try {
+			String templateFilePath = folderPath + File.separator + fileName;
+			File templateFile = new File(templateFilePath);
+			//固定资源文件，每次添加时，要覆盖原文件
+			if(templateFile.exists()) {
+				templateFile.delete();
+			}
 
-		String templateFilePath = folderPath + File.separator + fileName;
-		File templateFile = new File(templateFilePath);
-		//固定资源文件，每次添加时，要覆盖原文件
-		if(templateFile.exists()) {
-			templateFile.delete();
+			//目录不存在，则先创建目录
+			FileUtils.mkdirs(folderPath);
+
+			//in trans to byte
+			FileUtils.bytesTransformFile(IOUtils.transfInputStream2Byte(in), folderPath, fileName);
+
+			templateFile = new File(templateFilePath);
+			return templateFile;
+		} finally {
+			if (in != null) {
+				in.close();
+			}
 		}
-
-		//目录不存在，则先创建目录
-		FileUtils.mkdirs(folderPath);
-
-		//in trans to byte
-		FileUtils.bytesTransformFile(IOUtils.transfInputStream2Byte(in), folderPath, fileName);
-
-		templateFile = new File(templateFilePath);
-		in.close();
-		return templateFile;
 	}
 }
