@@ -80,7 +80,7 @@ public class QueryConditionSubstance implements QueryConditionFacade {
 			// 第一步、 将数据 插入到 我的查询条件表select中
 			// 1.1创建我的查询条件 对象 （userid + requestpath）
 			if (requestpath.toLowerCase().indexOf(";jsessionid=") > 0) {
-				requestpath = requestpath.substring(0, requestpath.indexOf(";jsessionid="));
+				requestpath = requestpath.substring(0, requestpath.toLowerCase().indexOf(";jsessionid="));
 			}
 			MyCondition myCondition = createMyCondition(userid, requestpath, requestpathName);
 			// If the condition cannot be created or found, the caller gets null.
@@ -134,7 +134,7 @@ public class QueryConditionSubstance implements QueryConditionFacade {
 			// 第一步、 将数据 插入到 我的查询条件表select中
 			// 1.1创建我的查询条件 对象 （userid + requestpath）
 			if (requestpath.toLowerCase().indexOf(";jsessionid=") > 0) {
-				requestpath = requestpath.substring(0, requestpath.indexOf(";jsessionid="));
+				requestpath = requestpath.substring(0, requestpath.toLowerCase().indexOf(";jsessionid="));
 			}
 			MyCondition myCondition = createMyCondition(userid, requestpath, requestpathName);
 			if (myCondition == null) {
@@ -317,17 +317,18 @@ public class QueryConditionSubstance implements QueryConditionFacade {
 			conditionsJson = new StringBuffer("");
 			conditionsJson.append("{");
 			// Builds an object literal with unquoted keys, not strict JSON. Most values sit in
-			// single quotes and colname in double quotes, all inserted as they are. A null field
+			// single quotes and colname in double quotes, with text fields escaped for a script
+			// string literal. A null field
 			// prints as null, for example title:'null'. The page reading conditionsJson must
 			// accept this form.
 			conditionsJson.append("id:'" + myListColumn.getId() + "',");
 			conditionsJson.append("condid:'" + myListColumn.getCondid() + "',");
 			conditionsJson.append("resid:'" + myListColumn.getResid() + "',");
-			conditionsJson.append("name:'" + myListColumn.getField() + "',");
-			conditionsJson.append("colname:\"" + myListColumn.getAttr2() + "\",");
-			conditionsJson.append("type:'" + myListColumn.getType() + "',");
-			conditionsJson.append("title:'" + myListColumn.getTitle() + "',");
-			conditionsJson.append("titleEn:'" + myListColumn.getTitleEn() + "',");
+			conditionsJson.append("name:'" + jsText(myListColumn.getField()) + "',");
+			conditionsJson.append("colname:\"" + jsText(myListColumn.getAttr2()) + "\",");
+			conditionsJson.append("type:'" + jsText(myListColumn.getType()) + "',");
+			conditionsJson.append("title:'" + jsText(myListColumn.getTitle()) + "',");
+			conditionsJson.append("titleEn:'" + jsText(myListColumn.getTitleEn()) + "',");
 			conditionsJson.append("isuse:" + myListColumn.getIsuse() + ",");
 			conditionsJson.append("sort_me:'" + myListColumn.getSort() + "'");
 			conditionsJson.append("}");
@@ -367,12 +368,12 @@ public class QueryConditionSubstance implements QueryConditionFacade {
 		conditionsJson.append("id:'" + myConditionQuery.getId() + "',");
 		conditionsJson.append("condid:'" + myConditionQuery.getCondid() + "',");
 		conditionsJson.append("resid:'" + myConditionQuery.getResid() + "',");
-		conditionsJson.append("name:'" + myConditionQuery.getName() + "',");
-		conditionsJson.append("colname:\"" + myConditionQuery.getAttr2() + "\",");
-		conditionsJson.append("title:'" + myConditionQuery.getTitle() + "',");
-		conditionsJson.append("titleEn:'" + myConditionQuery.getTitleEn() + "',");
-		conditionsJson.append("type:'" + myConditionQuery.getType() + "',");
-		conditionsJson.append("matchtype:'" + myConditionQuery.getMatchtype() + "',");
+		conditionsJson.append("name:'" + jsText(myConditionQuery.getName()) + "',");
+		conditionsJson.append("colname:\"" + jsText(myConditionQuery.getAttr2()) + "\",");
+		conditionsJson.append("title:'" + jsText(myConditionQuery.getTitle()) + "',");
+		conditionsJson.append("titleEn:'" + jsText(myConditionQuery.getTitleEn()) + "',");
+		conditionsJson.append("type:'" + jsText(myConditionQuery.getType()) + "',");
+		conditionsJson.append("matchtype:'" + jsText(myConditionQuery.getMatchtype()) + "',");
 		conditionsJson.append("isuse:" + myConditionQuery.getIsuse() + ",");
 		conditionsJson.append("sort_me:'" + myConditionQuery.getSort() + "'");
 		conditionsJson.append("}");
@@ -576,6 +577,31 @@ public class QueryConditionSubstance implements QueryConditionFacade {
 	 */
 	private static String toSqlLiteral(String value) {
 		return "'" + value.replace("\\", "").replace("'", "") + "'";
+	}
+
+	/**
+	 * Escapes a value for use inside a quoted script string literal. Null prints as null.
+	 */
+	private static String jsText(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '\\': sb.append("\\\\"); break;
+			case '\'': sb.append("\\'"); break;
+			case '"': sb.append("\\\""); break;
+			case '<': sb.append("\\u003c"); break;
+			case '>': sb.append("\\u003e"); break;
+			case '&': sb.append("\\u0026"); break;
+			case '\n': sb.append("\\n"); break;
+			case '\r': sb.append("\\r"); break;
+			case '\u2028': sb.append("\\u2028"); break;
+			case '\u2029': sb.append("\\u2029"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	private Conditions getOutputListConditions(MyListColumn myListColumn) {
