@@ -9,10 +9,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Facade over FuncBMService that passes calls through and remembers, for each set of org ids and
@@ -25,10 +28,22 @@ public class FuncBMSubstance implements FuncBMFacade {
      * Static, so one map serves every instance in the JVM. It holds only true or false per key and
      * is never trimmed entry by entry: each write method empties it whole.
      */
-    private static Map<String, Boolean> ORG_RIGHTS_CACHES = new HashMap<String, Boolean>();
+    private static Map<String, Boolean> ORG_RIGHTS_CACHES = new ConcurrentHashMap<String, Boolean>();
 
     @Autowired
     private FuncBMService funcBMService;
+
+    private static void clearOrgRightsCaches() {
+        ORG_RIGHTS_CACHES.clear();
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                @Override
+                public void afterCommit() {
+                    ORG_RIGHTS_CACHES.clear();
+                }
+            });
+        }
+    }
 
 
     public int selectByBmidAndQxid(FuncBM funcBM) {
@@ -39,20 +54,20 @@ public class FuncBMSubstance implements FuncBMFacade {
     public int deleteByPrimaryKey(String id) {
         // One changed row can alter the answer for many org-id sets, and a key cannot be found
         // from a record id, so the whole cache is dropped.
-        ORG_RIGHTS_CACHES.clear();
+        clearOrgRightsCaches();
         return funcBMService.deleteByPrimaryKey(id);
     }
 
     @Transactional
     public int insert(FuncBM record) {
-        ORG_RIGHTS_CACHES.clear();
+        clearOrgRightsCaches();
         return funcBMService.insert(record);
 
     }
 
     @Transactional
     public int insertSelective(FuncBM record) {
-        ORG_RIGHTS_CACHES.clear();
+        clearOrgRightsCaches();
         return funcBMService.insertSelective(record);
     }
 
@@ -62,19 +77,19 @@ public class FuncBMSubstance implements FuncBMFacade {
 
     @Transactional
     public int updateByPrimaryKeySelective(FuncBM record) {
-        ORG_RIGHTS_CACHES.clear();
+        clearOrgRightsCaches();
         return funcBMService.updateByPrimaryKeySelective(record);
     }
 
     @Transactional
     public int updateByPrimaryKey(FuncBM record) {
-        ORG_RIGHTS_CACHES.clear();
+        clearOrgRightsCaches();
         return funcBMService.updateByPrimaryKey(record);
     }
 
     @Transactional
     public int deleteByBMID(String bmid) {
-        ORG_RIGHTS_CACHES.clear();
+        clearOrgRightsCaches();
         return funcBMService.deleteByBMID(bmid);
     }
 
@@ -88,7 +103,7 @@ public class FuncBMSubstance implements FuncBMFacade {
 
     @Transactional
     public Integer deleteBybmandqx(Map<String, Object> map) {
-        ORG_RIGHTS_CACHES.clear();
+        clearOrgRightsCaches();
         return funcBMService.deleteBybmandqx(map);
     }
 
@@ -145,13 +160,13 @@ public class FuncBMSubstance implements FuncBMFacade {
 
     @Transactional
     public int insertOfBatch(List<FuncBM> list) {
-        ORG_RIGHTS_CACHES.clear();
+        clearOrgRightsCaches();
         return funcBMService.insertOfBatch(list);
     }
 
     @Transactional
     public int deleteByBmAndQxOfBatch(List<FuncBM> list) {
-        ORG_RIGHTS_CACHES.clear();
+        clearOrgRightsCaches();
         return funcBMService.deleteByBmAndQxOfBatch(list);
     }
 
@@ -194,7 +209,7 @@ public class FuncBMSubstance implements FuncBMFacade {
     }
 
     public int deleteByBmidOfBatch(List<String> list) {
-        ORG_RIGHTS_CACHES.clear();
+        clearOrgRightsCaches();
         return funcBMService.deleteByBmidOfBatch(list);
     }
 
