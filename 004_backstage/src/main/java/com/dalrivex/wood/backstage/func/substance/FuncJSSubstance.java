@@ -10,10 +10,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Facade over FuncJSService that passes calls through and remembers, for each set of role ids and
@@ -25,7 +28,19 @@ public class FuncJSSubstance implements FuncJSFacade {
      * Static, so one map serves every instance in the JVM. It holds true or false per key and is
      * emptied whole by each write method, never entry by entry.
      */
-    private static Map<String, Boolean> ROLE_RIGHTS_CACHES = new HashMap<String, Boolean>();
+    private static Map<String, Boolean> ROLE_RIGHTS_CACHES = new ConcurrentHashMap<String, Boolean>();
+
+    private static void clearRoleRightsCaches() {
+        ROLE_RIGHTS_CACHES.clear();
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                @Override
+                public void afterCommit() {
+                    ROLE_RIGHTS_CACHES.clear();
+                }
+            });
+        }
+    }
 
     @Autowired
     private FuncJSService funcJSService;
@@ -39,19 +54,19 @@ public class FuncJSSubstance implements FuncJSFacade {
     public int deleteByPrimaryKey(String id) {
         // One changed mapping can alter the answer for many role-id sets, and a key cannot be
         // found from a record id, so the whole cache is dropped.
-        ROLE_RIGHTS_CACHES.clear();
+        clearRoleRightsCaches();
         return funcJSService.deleteByPrimaryKey(id);
     }
 
     @Transactional
     public int insert(FuncJS record) {
-        ROLE_RIGHTS_CACHES.clear();
+        clearRoleRightsCaches();
         return funcJSService.insert(record);
     }
 
     @Transactional
     public int insertSelective(FuncJS record) {
-        ROLE_RIGHTS_CACHES.clear();
+        clearRoleRightsCaches();
         return funcJSService.insertSelective(record);
     }
 
@@ -61,19 +76,19 @@ public class FuncJSSubstance implements FuncJSFacade {
 
     @Transactional
     public int updateByPrimaryKeySelective(FuncJS record) {
-        ROLE_RIGHTS_CACHES.clear();
+        clearRoleRightsCaches();
         return funcJSService.updateByPrimaryKeySelective(record);
     }
 
     @Transactional
     public int updateByPrimaryKey(FuncJS record) {
-        ROLE_RIGHTS_CACHES.clear();
+        clearRoleRightsCaches();
         return funcJSService.updateByPrimaryKey(record);
     }
 
     @Transactional
     public int deleteByJSID(String jsid) {
-        ROLE_RIGHTS_CACHES.clear();
+        clearRoleRightsCaches();
         return funcJSService.deleteByJSID(jsid);
     }
 
@@ -83,7 +98,7 @@ public class FuncJSSubstance implements FuncJSFacade {
 
     @Transactional
     public Integer deleteByjsandqx(Map<String, Object> map) {
-        ROLE_RIGHTS_CACHES.clear();
+        clearRoleRightsCaches();
         return funcJSService.deleteByjsandqx(map);
     }
 
@@ -141,13 +156,13 @@ public class FuncJSSubstance implements FuncJSFacade {
 
     @Transactional
     public int insertOfBatch(List<FuncJS> list) {
-        ROLE_RIGHTS_CACHES.clear();
+        clearRoleRightsCaches();
         return funcJSService.insertOfBatch(list);
     }
 
     @Transactional
     public int deleteByJsAndQxOfBatch(List<FuncJS> list) {
-        ROLE_RIGHTS_CACHES.clear();
+        clearRoleRightsCaches();
         return funcJSService.deleteByJsAndQxOfBatch(list);
     }
 
@@ -190,7 +205,7 @@ public class FuncJSSubstance implements FuncJSFacade {
     }
 
     public int deleteByJsOfBatch(List<String> list) {
-        ROLE_RIGHTS_CACHES.clear();
+        clearRoleRightsCaches();
         return funcJSService.deleteByJsOfBatch(list);
     }
 
