@@ -4,7 +4,7 @@ import com.dalrivex.wood.backstage.func.service.FuncRYService;
 import com.dalrivex.wood.func.facade.FuncRYFacade;
 import com.dalrivex.wood.func.model.FuncRY;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -12,6 +12,8 @@ import java.util.Set;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Facade over FuncRYService that caches, for each employee and function pair, whether
@@ -28,7 +30,7 @@ public class FuncRYSubstance implements FuncRYFacade {
      * Static, so one map serves every instance in the JVM. It holds true or false per ryid and
      * qxid key and is emptied whole by each write method.
      */
-    private static Map<String, Boolean> EMP_RIGHTS_CACHES = new HashMap<String, Boolean>();
+    private static Map<String, Boolean> EMP_RIGHTS_CACHES = new ConcurrentHashMap<String, Boolean>();
 
     @Autowired
     private FuncRYService funcRYService;
@@ -58,19 +60,19 @@ public class FuncRYSubstance implements FuncRYFacade {
     public int deleteByPrimaryKey(String id) {
         // A write can change the answer for many employee and function pairs, and their keys are
         // not known here, so the whole cache is dropped.
-        EMP_RIGHTS_CACHES.clear();
+        clearCaches();
         return funcRYService.deleteByPrimaryKey(id);
     }
 
     @Transactional
     public int insert(FuncRY record) {
-        EMP_RIGHTS_CACHES.clear();
+        clearCaches();
         return funcRYService.insert(record);
     }
 
     @Transactional
     public int insertSelective(FuncRY record) {
-        EMP_RIGHTS_CACHES.clear();
+        clearCaches();
         return funcRYService.insertSelective(record);
     }
 
@@ -80,19 +82,19 @@ public class FuncRYSubstance implements FuncRYFacade {
 
     @Transactional
     public int updateByPrimaryKeySelective(FuncRY record) {
-        EMP_RIGHTS_CACHES.clear();
+        clearCaches();
         return funcRYService.updateByPrimaryKeySelective(record);
     }
 
     @Transactional
     public int updateByPrimaryKey(FuncRY record) {
-        EMP_RIGHTS_CACHES.clear();
+        clearCaches();
         return funcRYService.updateByPrimaryKey(record);
     }
 
     @Transactional
     public int deleteByRYID(String ryid) {
-        EMP_RIGHTS_CACHES.clear();
+        clearCaches();
         return funcRYService.deleteByRYID(ryid);
     }
 
@@ -102,7 +104,7 @@ public class FuncRYSubstance implements FuncRYFacade {
 
     @Transactional
     public Integer deleteByryandqx(Map<String, Object> map) {
-        EMP_RIGHTS_CACHES.clear();
+        clearCaches();
         return funcRYService.deleteByryandqx(map);
     }
 
@@ -132,7 +134,7 @@ public class FuncRYSubstance implements FuncRYFacade {
 
     @Transactional
     public int deleteByRyAndQxOfBatch(List<FuncRY> array) {
-        EMP_RIGHTS_CACHES.clear();
+        clearCaches();
         return funcRYService.deleteByRyAndQxOfBatch(array);
     }
 
@@ -142,13 +144,13 @@ public class FuncRYSubstance implements FuncRYFacade {
 
     @Transactional
     public int insertOfBatch(List<FuncRY> list) {
-        EMP_RIGHTS_CACHES.clear();
+        clearCaches();
         return funcRYService.insertOfBatch(list);
     }
 
     @Transactional
     public int deleteByRyidOfBanch(List<String> list) {
-        EMP_RIGHTS_CACHES.clear();
+        clearCaches();
         return funcRYService.deleteByRyidOfBanch(list);
     }
 
@@ -173,6 +175,18 @@ public class FuncRYSubstance implements FuncRYFacade {
         StringBuilder sb = new StringBuilder(funcRY.getRyid());
         sb.append(":").append(funcRY.getQxid());
         return sb.toString();
+    }
+
+    private static void clearCaches() {
+        EMP_RIGHTS_CACHES.clear();
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                @Override
+                public void afterCommit() {
+                    EMP_RIGHTS_CACHES.clear();
+                }
+            });
+        }
     }
 
     @Override
