@@ -9,6 +9,7 @@ import com.dalrivex.wood.plugin.service.WoodPluginFacade;
 import com.dalrivex.wood.tools.common.EmailUtil;
 import com.dalrivex.wood.tools.common.StringUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class EmailOutServiceImpl implements EmailOutService {
      * Accounts cached per key. A key with no row is stored as null, so it is queried again on the
      * next send.
      */
-    private static Map<String,EmailOut> emailOutMap=new HashMap<>();
+    private static Map<String,EmailOut> emailOutMap=Collections.synchronizedMap(new HashMap<>());
 
     @Override
     public void sendSimpleFile(String emailTitle, String emailText, String receiveName, String receiveMailAccount) {
@@ -63,7 +64,7 @@ public class EmailOutServiceImpl implements EmailOutService {
      */
     public static void resetEmailConf(){
         emailOut=null;
-        emailOutMap=new HashMap<>();
+        emailOutMap=Collections.synchronizedMap(new HashMap<>());
     }
     @Override
     public EmailOut getEmailOut(String key) {
@@ -103,6 +104,10 @@ public class EmailOutServiceImpl implements EmailOutService {
          * so callers cannot tell whether the mail went out.
          */
         private static void sendEmail(EmailOut emailOut,String receiveMailAccount, String emailTitle, String emailText, String receiveName, String path){
+            if(emailOut==null){
+                logger.error("发送简单邮件失败: no email account configured");
+                return;
+            }
             String emailSMTPHost=emailOut.getFjfwq();//邮件服务器hostname
             String myEmailAccount=emailOut.getZh();//邮件服务器用户名
             String smtpPort = emailOut.getDkh();//端口
