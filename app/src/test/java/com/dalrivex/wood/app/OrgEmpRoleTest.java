@@ -83,7 +83,7 @@ public class OrgEmpRoleTest extends AppTestSupport {
 	@Test
 	public void orgTreeOfThreeLevelsIsBuiltListedAndDeleted() {
 		Org a = org("T7A", null), b = org("T7B", a), c = org("T7C", b);
-		emp("t7zhou", "周七", c);
+		Emp zhou = emp("t7zhou", "周七", c);
 		assertEquals("T7B", orgs.getAllOrgsByPID(a.getOrgid().toString()).get(0).getOrgcode());
 		assertEquals("T7C", orgs.queryOrgsByParentID(b.getOrgid().toString()).get(0).getOrgcode());
 		Page<Org> page = new Page<Org>();
@@ -96,6 +96,7 @@ public class OrgEmpRoleTest extends AppTestSupport {
 		assertTrue(orgs.getAllOrgsByPID(a.getOrgid().toString()).isEmpty());
 		assertNull(orgs.selectByOrgId(c.getOrgid()));
 		assertTrue("the employee of a deleted org is out of the lists", emps.selectInfosByNames("周七").isEmpty());
+		assertTrue("the posts in a deleted child org go too", wac.getBean(OrgEmpRelationFacade.class).selectByEmpId(zhou.getEmpid()).isEmpty());
 		assertEquals("unknown id", Integer.valueOf(0), orgs.deleteBySeqAndId(987654));
 	}
 
@@ -186,6 +187,9 @@ public class OrgEmpRoleTest extends AppTestSupport {
 		page.setLimit(10);
 		assertEquals(1, roles.getAllRolesBy(query, page).getResults());
 		assertEquals("T7R", roles.getRolesByEmpcode("t7sun").get(0).getRoleid());
+		sheet.add(Arrays.<Object>asList("T7S", "另一角色", "t7sun", ""));
+		roles.saveRoleAndRoleEmpData(sheet);
+		assertEquals("a row's members go to its own role only", Arrays.asList(sun.getEmpid().toString()), roles.getEmpByRoleid("T7S"));
 	}
 
 	@Test

@@ -155,6 +155,7 @@ public class RoleServiceImpl implements RoleService{
 		// size/2 are employee codes. With 8 cells, cells 2 to 4 are codes and cells 5 to 7 are
 		// never read. A null cell throws on toString.
 		for (int i = 0; i < roleDataList.size(); i++) {
+			excelEmpCodes.clear();
 			for (int j = 0; j < roleDataList.get(i).size(); j++) {				
 				// Cell 0 is read before cell 1, so the role built at j == 1 always takes this
 				// row's id.
