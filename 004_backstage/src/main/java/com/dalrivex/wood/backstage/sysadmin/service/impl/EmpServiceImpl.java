@@ -124,15 +124,14 @@ public class EmpServiceImpl extends BasicEntityServiceImpl<Emp, Integer, EmpMapp
 	 */
 	@Override
 	public Integer selectMaxId() {
-		int id = 1;
+		Integer id = null;
 		try {
 			id = empMapper.selectMaxId();
-			id++;
 		} catch (Exception e) {
 			logger.error("查询最大值时出错", e);
-			id = 1;
+			throw new IllegalStateException(e);
 		}
-		return id;
+		return id == null ? 1 : id + 1;
 	}
 
 	/**
