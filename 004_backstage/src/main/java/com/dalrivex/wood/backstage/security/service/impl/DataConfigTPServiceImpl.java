@@ -56,14 +56,16 @@ public class DataConfigTPServiceImpl implements DataConfigTPService {
 
 	@Override
 	public Integer selectMaxId() {
-		// The -1 never survives. Any exception from the mapper, including one raised when a null
-		// result is unboxed into int, is logged and yields 1. Otherwise the result is the maximum
-		// plus one, so 41 gives 42.
-		int id=-1;
+		// A null result (empty table) yields 1. Any exception from the mapper is logged and
+		// rethrown. Otherwise the result is the maximum plus one, so 41 gives 42.
+		Integer id=null;
 		try {
 			id=dataConfigTPMapper.selectMaxId();
 		} catch (Exception e) {
 			logger.error("", e);
+			throw new IllegalStateException(e);
+		}
+		if (id == null) {
 			return 1;
 		}
 		return id+1;
