@@ -15,6 +15,8 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 邮件配置表Service实现类
@@ -108,27 +110,43 @@ public class EmailServiceImpl implements EmailService{
 			// Returning here skips the reset below, so it only runs after a successful delete.
 			return "error";
 		}
-		EmailOutServiceImpl.resetEmailConf();
+		resetEmailConfAfterCommit();
 		return "success";
+	}
+
+	/** 配置变更后清空邮件配置缓存，事务中时提交后再清空一次，使并发读取拿到新配置 */
+	private static void resetEmailConfAfterCommit() {
+		EmailOutServiceImpl.resetEmailConf();
+		if (TransactionSynchronizationManager.isSynchronizationActive()) {
+			TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+				@Override
+				public void afterCommit() {
+					EmailOutServiceImpl.resetEmailConf();
+				}
+			});
+		}
 	}
 
 	@Override
 	public int updateYById(String id) {
-		// Here and in the methods below, the reset runs before the mapper call, so it happens even
-		// when that call throws.
-		EmailOutServiceImpl.resetEmailConf();
-		return emailMapper.updateYById(id);
+		// Here and in the two update methods below, the reset runs after the mapper call and again
+		// after the commit, so it is skipped when that call throws.
+		int rows = emailMapper.updateYById(id);
+		resetEmailConfAfterCommit();
+		return rows;
 	}
 	@Override
 	public int updateNById(String id){
-		EmailOutServiceImpl.resetEmailConf();
-		return emailMapper.updateNById(id);
+		int rows = emailMapper.updateNById(id);
+		resetEmailConfAfterCommit();
+		return rows;
 	}
 
 	@Override
 	public int updateAllNNotInId(String id){
-		EmailOutServiceImpl.resetEmailConf();
-		return emailMapper.updateAllNNotInId(id);
+		int rows = emailMapper.updateAllNNotInId(id);
+		resetEmailConfAfterCommit();
+		return rows;
 	}
 
 	@Override
