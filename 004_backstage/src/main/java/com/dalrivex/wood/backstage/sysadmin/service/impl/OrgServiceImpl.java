@@ -64,18 +64,16 @@ public class OrgServiceImpl extends BasicEntityServiceImpl<Org,Integer,OrgMapper
 
 	@Override
 	public Integer selectMaxId(){
-		// Returns the current maximum id plus one. For example, a maximum of 41 gives 42. If the
-		// lookup throws, the error is logged and 1 is returned, so the initial -1 is never
-		// returned.
-		int id = -1;
+		// Returns the current maximum id plus one. For example, a maximum of 41 gives 42. An empty
+		// table gives 1. If the lookup throws, the error is logged and rethrown.
+		Integer id = null;
 		try {
 			id = orgMapper.selectMaxId();
-			++id;
 		} catch (Exception e) {
-			id = 1;
-			logger.error("在获取最大值ID时出现异常,默认设置为1", e);
+			logger.error("在获取最大值ID时出现异常", e);
+			throw new IllegalStateException(e);
 		}
-		return id;
+		return id == null ? 1 : id + 1;
 	}
 
 	@Override
@@ -105,14 +103,13 @@ public class OrgServiceImpl extends BasicEntityServiceImpl<Org,Integer,OrgMapper
 	@Override
 	public Integer deleteBySeqAndId(Integer orgId){
 		// The affected ids must be read before deleteBySeqAndId removes the rows they come from.
-		// Employees are updated for that whole group, but the later relation deletes are called
-		// with orgId only.
+		// Employees are updated and relations deleted for that whole group.
 		List<Integer> idGroups = orgMapper.getAllOrgIdBySeqAndId(orgId);
 		empMapper.updateChaidByOrgEmpidBatch(idGroups);
 		orgMapper.deleteBySeqAndId(orgId);
-		orgEmpMapper.deleteByEmpid(orgId);
+		orgEmpMapper.deleteByEmpIdOfBatch(idGroups);
 		// Only the count from this last delete is returned, not the number of orgs removed.
-		int i = orgEmpMapper.deleteByOrgID(orgId);
+		int i = orgEmpMapper.deleteByOrgIdOfBatch(idGroups);
 		return i;
 	}
 
