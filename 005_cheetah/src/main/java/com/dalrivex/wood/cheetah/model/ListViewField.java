@@ -129,6 +129,14 @@ public class ListViewField extends BasicEntity<String>{
 	@WoodColumn(comment = "列工具条", name = "toolbar", length = 500, type = "varchar2")
 	private String toolbar;
 	
+	public String getViewId() {
+		return viewId;
+	}
+
+	public void setViewId(String viewId) {
+		this.viewId = viewId;
+	}
+
 	public String getFieldId() {
 		return fieldId;
 	}
