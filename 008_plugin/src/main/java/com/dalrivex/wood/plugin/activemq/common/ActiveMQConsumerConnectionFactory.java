@@ -111,7 +111,7 @@ public class ActiveMQConsumerConnectionFactory {
 	                // This trial connection makes an unreachable or rejecting broker fail here, so
 	                // the catch resets the factory to null and no pool is built. Each start sets a
 	                // new UUID client ID.
-	                activeMQConnectionFactory.createConnection();
+	                activeMQConnectionFactory.createConnection().close();
 	                activeMQConnectionFactory.setClientID(CommonUtils.getUUID());
 	            } catch (Exception e) {
 				    logger.error("创建ActiveMQ连接失败:\n{}", e);
