@@ -27,9 +27,9 @@ public abstract class WoodMessageBasicListener implements MessageListener {
 	 * callback fields are per instance. Once any instance has done a lookup, no other instance
 	 * does that lookup again.
 	 */
-	private static boolean isNeedGetBackstageCallback = true;
-	private static boolean isNeedGetBusiCallback = true;
-	private static boolean isNeedGetWorkflowCallback = true;
+	private static volatile boolean isNeedGetBackstageCallback = true;
+	private static volatile boolean isNeedGetBusiCallback = true;
+	private static volatile boolean isNeedGetWorkflowCallback = true;
 	// 后台管理回调接口实例
     private BackstageMessageCallback backstageMessageCallback = null;
 	// 业务管理回调接口实例
