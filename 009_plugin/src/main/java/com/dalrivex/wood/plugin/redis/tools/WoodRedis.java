@@ -35,13 +35,19 @@ public class WoodRedis implements Serializable{
 
 	public boolean existsCache(String cacheKey) {
 		Jedis jedis = WoodRedisClient.getInstance().getJedis();
-		boolean exists = jedis.exists(cacheKey);
-		close(jedis);
-		return exists;
+		if (jedis == null)
+			return false;
+		try {
+			return jedis.exists(cacheKey);
+		} finally {
+			close(jedis);
+		}
 	}
 	
 	public boolean existsVal2StrMapCache(String cacheKey,String mapKey){
 		Jedis jedis = WoodRedisClient.getInstance().getJedis();
+		if (jedis == null)
+			return false;
 		List<String> mapVals = jedis.hmget(cacheKey, mapKey) ;
 		close(jedis);
 		// hmget returns a null entry for a missing field
@@ -94,8 +100,10 @@ public class WoodRedis implements Serializable{
 
 	public void flushDB() {
 		Jedis jedis = WoodRedisClient.getInstance().getJedis();
-		jedis.flushDB();
-		close(jedis);
+		if (jedis != null) {
+			jedis.flushDB();
+			close(jedis);
+		}
 	}
 
 	public void flushAll() {
@@ -125,8 +133,10 @@ public class WoodRedis implements Serializable{
 		if (fields != null && fields.length > 0) {
 			retMap = new HashMap<String, String>();
 			List<String> values = WoodRedisTools.getStringMapValues(key, fields);
-			for (int i = 0; i < fields.length; i++) {
-				retMap.put(fields[i], values.get(i));
+			if (values != null) {
+				for (int i = 0; i < fields.length; i++) {
+					retMap.put(fields[i], values.get(i));
+				}
 			}
 		} else {
 			Jedis jedis = WoodRedisClient.getInstance().getJedis();
@@ -167,8 +177,10 @@ public class WoodRedis implements Serializable{
 		if (fields != null && fields.length > 0) {
 			retMap = new HashMap<byte[], byte[]>();
 			List<byte[]> values = WoodRedisTools.getByteMapValues(key, fields);
-			for (int i = 0; i < fields.length; i++) {
-				retMap.put(fields[i], values.get(i));
+			if (values != null) {
+				for (int i = 0; i < fields.length; i++) {
+					retMap.put(fields[i], values.get(i));
+				}
 			}
 		} else {
 			Jedis jedis = WoodRedisClient.getInstance().getJedis();
