@@ -25,6 +25,7 @@ public abstract class WoodThreadPoolAndRedisTools implements Serializable{
 		try {
 			woodThreadPool = WoodThreadPool.getInstance(this.getWoodThreadPoolType(),this.isCallable());
 		} catch (WoodException e) {
+			throw new IllegalStateException(e);
 		}
 		return woodThreadPool;
 	}
@@ -41,7 +42,7 @@ public abstract class WoodThreadPoolAndRedisTools implements Serializable{
 		try {
 			woodThreadPool = WoodThreadPool.getInstance(woodThreadPoolType,isCallable);
 		} catch (WoodException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return woodThreadPool;
 	}
