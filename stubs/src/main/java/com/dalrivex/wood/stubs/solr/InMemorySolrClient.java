@@ -1,7 +1,7 @@
 /*
  * Stand-in for a Solr server (one would outgrow the three calls WoodSolrSubstance makes): an
  * HttpSolrClient that never connects, but keeps the added documents in memory, answers queries on
- * their fields (q=field:value, or a field name as parameter; a value matches a field that contains
+ * their fields (q=field:value; a value matches a field that contains
  * it; *:* matches all), highlights the hl.fl fields, and deletes by id or by field:value query.
  */
 package com.dalrivex.wood.stubs.solr;
@@ -77,13 +77,6 @@ public class InMemorySolrClient extends HttpSolrClient {
 			String[] fieldValue = q.split(":", 2);
 			field = fieldValue[0];
 			value = fieldValue[1];
-		}
-		for (Iterator<String> names = params.getParameterNamesIterator(); names.hasNext() && field == null;) {
-			String name = names.next();
-			if (!name.equals("q") && !name.contains(".") && !name.equals("hl")) {
-				field = name;
-				value = params.get(name);
-			}
 		}
 		SolrDocumentList results = new SolrDocumentList();
 		NamedList<Object> highlighting = new NamedList<Object>();

@@ -40,17 +40,18 @@ public class WoodSolrSubstance implements WoodSolrFacade {
 		try {
 			client.add(indoc);
 			// Committing after each add makes the document searchable at once. An exception from
-			// either call is only logged, so the caller cannot tell that a save failed.
+			// either call is logged and passed on to the caller.
 			client.commit();
 		} catch (Exception e) {
 			logger.error("保存或新增全文索引异常:", e);
+			throw new RuntimeException("保存或新增全文索引异常", e);
 		}
 	}
 
 	@Override
 	public List<WoodFullTextRetrieval> query() {
 		SolrQuery query = new SolrQuery();
-		query.set("name", "测试");
+		query.setQuery("name:测试");
 		
 		// Matches in name come back wrapped in the red font tags below, under the response's
 		// highlighting section rather than in the documents.
@@ -94,17 +95,19 @@ public class WoodSolrSubstance implements WoodSolrFacade {
 			client.commit();
 		} catch (Exception e) {
 			logger.error("通过查询删除检索内容失败:", e);
+			throw new RuntimeException("通过查询删除检索内容失败", e);
 		}
 	}
 
 	@Override
 	public void delete(String woodFullTextRetrievalID) {
 		try {
-			// The delete is committed immediately, and failures are logged but not thrown.
+			// The delete is committed immediately, and failures are logged and passed on to the caller.
 			client.deleteById(woodFullTextRetrievalID);
 			client.commit();
 		} catch (Exception e) {
 			logger.error("通过ID删除检索内容失败:", e);
+			throw new RuntimeException("通过ID删除检索内容失败", e);
 		}
 	}
 	
