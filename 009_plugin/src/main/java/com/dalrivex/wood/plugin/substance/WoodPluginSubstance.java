@@ -137,6 +137,7 @@ public class WoodPluginSubstance implements WoodPluginFacade {
 		Message msg = new Message(topic, tags, workflowTextMsg.getBytes());
 		
         producer.sendAsync(msg, new SendCallback() {
+            private volatile boolean resent = false;
             @Override
             public void onSuccess(final SendResult sendResult) {
                 // 消息发送成功
@@ -147,9 +148,12 @@ public class WoodPluginSubstance implements WoodPluginFacade {
                 // 消息发送失败，再发送一次
                 System.out.println("send message failed. topic=" + context.getTopic() + ", msgId=" + context.getMessageId() + ", workflowTextMsg=" + workflowTextMsg);
                 
-                // This resends with the same topic, tags and body. Each failure triggers another
-                // send through this method, with no attempt count and no delay between attempts.
-                push4AliMsg2MsgTopic(topic, tags, workflowTextMsg);
+                // This resends once with the same topic, tags and body. A failure of that resend
+                // is only logged.
+                if (!resent) {
+                    resent = true;
+                    producer.sendAsync(new Message(topic, tags, workflowTextMsg.getBytes()), this);
+                }
             }
         });
 	}
