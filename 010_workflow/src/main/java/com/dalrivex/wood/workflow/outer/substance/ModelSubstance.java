@@ -447,7 +447,7 @@ public class ModelSubstance implements ModelFacade
 		Map<String,Object> map = new HashMap<String,Object>();
 		// Single quotes are doubled so the key stays inside the quoted literal, e.g. O'Neil
 		// becomes O''Neil.
-		map.put("where", " PROC_DEF_ID_ like '"+StringUtils.replace(key, "'", "''")+"%'");
+		map.put("where", " PROC_DEF_ID_ like '"+StringUtils.replace(key, "'", "''")+":%'");
 		map.put("orderby","version_ desc");
 		map.put("table","(\tselect preview.*,def.version_ from ACT_RE_PROCDEF def join act_ru_preview preview on preview.proc_def_id_=def.id_ where preview.proc_inst_id_ is null)");
 		List<ActRuPreview> nodes = commonService.getActRuPreviewMapper().queryPreviewByCond(map);
@@ -484,7 +484,7 @@ public class ModelSubstance implements ModelFacade
 	@Override
 	public String	exportDeputes( String key ){
 		Map<String,Object> map = new HashMap<String,Object>();
-		map.put("where", " PROCDEFID like '"+StringUtils.replace(key, "'", "''")+"%'");
+		map.put("where", " PROCDEFID like '"+StringUtils.replace(key, "'", "''")+":%'");
 		map.put("orderby","version_ desc ");
 		map.put("table","(\tselect depute.*,def.version_ from ACT_RE_PROCDEF def join ACT_RU_DEPUTE depute on depute.PROCDEFID=def.id_  )");
 		List<ActRuDepute> nodes = commonService.getActRuDeputeMapper().queryDeputeByCond(map);
