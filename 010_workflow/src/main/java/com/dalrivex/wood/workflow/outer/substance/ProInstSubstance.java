@@ -344,7 +344,7 @@ public class ProInstSubstance implements ProInstFacade {
 			// The list starts with "0", so the mapper always gets at least one id, even when the
 			// array is empty.
 			instLists.add("0");
-			for (String intid : processInstanceIds) {
+			for (String intid : processInstanceIds != null ? processInstanceIds : new String[0]) {
 				instLists.add(intid);
 			}
 			map.put("instLists", instLists);
@@ -424,9 +424,9 @@ public class ProInstSubstance implements ProInstFacade {
 					// empty, so an empty newest value keeps the value picked earlier in the list.
 					if (maxDate == null || maxDate.before(v.getCreateTime())) {
 						maxDate = v.getCreateTime();
-						// String.valueOf turns a null value into the text "null", so variablev is
-						// never null at this point.
-						String variablev = String.valueOf(v.getValue());
+						// A null value gives a null variablev, which is skipped below like an
+						// empty one.
+						String variablev = v.getValue() == null ? null : String.valueOf(v.getValue());
 						if (variablev != null && !"".equals(variablev)) {
 							retV = variablev;
 						}
