@@ -234,8 +234,8 @@ public class ProMngSubstance implements ProMngFacade {
 						continue;
 					}
 					// "node" is a comma list. "t1,t2" matches task keys t1 and t2, because each
-					// key is looked for after a leading comma.
-					if (("," + nodej).indexOf(("," + nod.getTaskDefKey())) >= 0) {
+					// key is looked for between commas.
+					if (("," + nodej + ",").indexOf(("," + nod.getTaskDefKey() + ",")) >= 0) {
 						nod.setBussnessUrl(url);
 						nod.setNodeset(busiApp);
 						break;
@@ -294,10 +294,12 @@ public class ProMngSubstance implements ProMngFacade {
 
 		} catch (UnsupportedEncodingException e) {
 			logger.error("----error---" + e.getMessage());
+			return ConstDefine.error;
 		} catch (XMLStreamException e) {
 
 			logger.error("----error---" + e.getMessage());
 			e.printStackTrace();
+			return ConstDefine.error;
 		}
 
 		return ConstDefine.success;
@@ -548,6 +550,7 @@ public class ProMngSubstance implements ProMngFacade {
 						.deploy();
 			} catch (Exception e) {
 				logger.error("----error-----", e);
+				return null;
 			}
 			return setDefinitin(deployment, type);
 		}
