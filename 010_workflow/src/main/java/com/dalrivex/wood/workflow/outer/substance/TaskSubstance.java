@@ -40,6 +40,7 @@ import java.io.InputStream;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -116,7 +117,7 @@ public class TaskSubstance implements TaskFacade {
 	 * Shared by all instances and never evicted. A null lookup result is stored too, but reads as
 	 * a miss, so that id is queried again each time.
 	 */
-	private static Map<String, ProcessDefinition> PROCESSDEFINITIONCACHE = new HashMap<String, ProcessDefinition>();
+	private static Map<String, ProcessDefinition> PROCESSDEFINITIONCACHE = Collections.synchronizedMap(new HashMap<String, ProcessDefinition>());
 	private static Integer sendTaskEmailErrorTimes = 0;
 	private static int errortimes = 20;
 	private static String spreview = "preview";
@@ -167,11 +168,11 @@ public class TaskSubstance implements TaskFacade {
 	/**
 	 * 用户ID到真实姓名的缓存
 	 */
-	private static Map<String, String> taskAssineers = new HashMap<String, String>();
+	private static Map<String, String> taskAssineers = Collections.synchronizedMap(new HashMap<String, String>());
 	/** 缓存常用的对接系统APPOut */
-	private static Map<String, APPOut> USED_APPS = new HashMap<String, APPOut>();
+	private static Map<String, APPOut> USED_APPS = Collections.synchronizedMap(new HashMap<String, APPOut>());
 	/** 缓存常用对接系统流程配置的WEBKEY */
-	private static Map<String, String> webKeyMap = new HashMap<String, String>();
+	private static Map<String, String> webKeyMap = Collections.synchronizedMap(new HashMap<String, String>());
 
 	/**
 	 * 日志
@@ -973,7 +974,7 @@ public class TaskSubstance implements TaskFacade {
 		if(task == null){
 			throw new RuntimeException("任务生成失败");
 		}
-		String userid = (String)variables.get("uuserid");
+		String userid = variables == null ? null : (String)variables.get("uuserid");
 		String username =  null;
 		if(userid != null){
 			Emp emp = this.getEmpFacade().getEmpObjByCode(userid);
@@ -982,7 +983,7 @@ public class TaskSubstance implements TaskFacade {
 			}
 		}
 		//未设置autoFirstTask时自动提交首个任务
-		if(variables.get("autoFirstTask") == null){
+		if(variables == null || variables.get("autoFirstTask") == null){
 			complete(task.getId(), variables);
 		}
 		return task;
@@ -992,7 +993,9 @@ public class TaskSubstance implements TaskFacade {
 	public String complete(String taskId, Variable var) {
 		try {
 			Map<String, Object> variables = var.getVariableMap();
-			complete(taskId, variables);
+			if (complete(taskId, variables).containsKey("COMPLETE_ERROR")) {
+				return ConstDefine.error;
+			}
 	    	return ConstDefine.success;
 		} catch (Exception e) {
 			logger.error("error on complete task {}, variables={}", new Object[]{taskId, var.getVariableMap(), e});
@@ -1484,6 +1487,7 @@ public class TaskSubstance implements TaskFacade {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			logger.error("------任务提交出错-----" + ex.getMessage());
+			retMap.put("COMPLETE_ERROR", ConstDefine.error);
 		}
 		// The message is pushed and the elapsed time logged even when completion failed.
 		this.push4WorkflowTextMsg2MsgTopic("任务提交");
@@ -4699,9 +4703,8 @@ public class TaskSubstance implements TaskFacade {
 		if (hil != null) {
 			for (HistoricVariableInstance hi : hil) {
 				if (hi != null) {
-					// Returns the first non-null entry; String.valueOf turns a null value into
-					// "null".
-					return String.valueOf(hi.getValue());
+					// Returns the first non-null entry; a null value gives null.
+					return hi.getValue() == null ? null : String.valueOf(hi.getValue());
 				}
 			}
 		}
@@ -4952,14 +4955,14 @@ public class TaskSubstance implements TaskFacade {
 	}
 
 	private String getParentTaskID(String currentTaskID) {
-		// The parent is the value of this task's historic variable whose name equals the task id
-		// itself. Without one, the id passed in is returned.
+		// The parent is the value of this task's historic variable named by the parentTaskID key.
+		// Without one, the id passed in is returned.
 		String parentTaskID = currentTaskID;
 		List<HistoricVariableInstance> clist = activitiAll7Service
 				.getHistoryService().createHistoricVariableInstanceQuery()
 				.taskId(currentTaskID).list();
 		for (HistoricVariableInstance v : clist) {
-			if (v != null && parentTaskID.equals(v.getVariableName())) {
+			if (v != null && TaskSubstance.parentTaskID.equals(v.getVariableName())) {
 				parentTaskID = (String) v.getValue();
 				break;
 			}
@@ -5233,7 +5236,7 @@ public class TaskSubstance implements TaskFacade {
 					// used because the url sits inside an XML attribute.
 					String tempuri = "/usertask/taskwoodconsole/taskDetail?objID=" + result.get("id");
 					xml.append("<task").append(" appID=\"").append(appID).append("\"").append(" taskName=\"")
-							.append(result.get("name")).append("\"").append(" appTaskID=\"").append(result.get("id"))
+							.append(escapeXmlValue(result.get("name"))).append("\"").append(" appTaskID=\"").append(result.get("id"))
 							.append("\"").append(" taskType=\"").append(result.get("statuscn")).append("\"")
 							.append(" appSendUID=\"").append(result.get("senduserid")).append("\"")
 							.append(" appReceiveUID=\"").append(result.get("assignee")).append("\"")
@@ -5241,7 +5244,7 @@ public class TaskSubstance implements TaskFacade {
 							.append(DateUtil.getCurrDateTime()).append("\"").append(" url=\"")
 							.append(url + "&amp;uri=" + CryptoUtil.encryptString(tempuri)).append("\"");
 					if (result.get("preview") != null) {
-						xml.append(" taskDesc=\"").append(result.get("preview")).append("\"");
+						xml.append(" taskDesc=\"").append(escapeXmlValue(result.get("preview"))).append("\"");
 					} else {
 						// A null preview is written as the placeholder "空" so taskDesc is never
 						// absent.
@@ -5974,5 +5977,16 @@ public class TaskSubstance implements TaskFacade {
         // into, e.g. a'b becomes a''b. A null input returns null, and concatenation then writes
         // the text null inside the quotes.
         return value == null ? null : value.replace("'", "''");
+    }
+
+    /**
+     * 转义写入 XML 属性值中的特殊字符
+     */
+    private static String escapeXmlValue(Object value) {
+        if (value == null) {
+            return null;
+        }
+        return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;")
+                .replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;");
     }
 }
