@@ -46,7 +46,7 @@ public class JumpActivityCmd implements Command<Object> {
 		ProcessDefinitionImpl processDefinition = executionEntity.getProcessDefinition();
 		ActivityImpl activity = processDefinition.findActivity(toTaskKey);
 		if (variables != null && !variables.isEmpty()) {
-			activity.setVariables(variables);
+			executionEntity.setVariables(variables);
 		}
 		// Runs only after the current scope is destroyed, so the old activity ends before the
 		// target starts.
