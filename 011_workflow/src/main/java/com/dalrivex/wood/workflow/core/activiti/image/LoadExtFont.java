@@ -4,6 +4,7 @@ import java.awt.Font;
 import java.awt.FontFormatException;
 import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 public class LoadExtFont {
@@ -14,8 +15,8 @@ public class LoadExtFont {
      */
     public static Font getDefinedFont(int style, float size) {
         String fontUrl = "SIMSUN.TTC";
-        // The first successful call caches the font at that call's style and size; later calls
-        // return it unchanged whatever style and size they pass.
+        // The first successful call caches the font; every call returns it derived at the
+        // style and size it passes.
         if (definedFont == null) {
             try {
                 URL fontResource = LoadExtFont.class.getResource(fontUrl);
@@ -24,7 +25,10 @@ public class LoadExtFont {
                 }
                 // Only a resource that is a plain file on disk passes the exists check below; in
                 // any other case null is returned.
-                String pathString = fontResource.getFile();
+                String pathString = fontResource.toURI().getPath();
+                if (pathString == null) {
+                    return null;
+                }
                 File fontFile = new File(pathString);
                 if (!fontFile.exists()) {  // 判断文件是否存在
                     return null;
@@ -35,9 +39,11 @@ public class LoadExtFont {
                 e1.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } catch (URISyntaxException e1) {
+                e1.printStackTrace();
             }
         }
-        return definedFont;
+        return definedFont == null ? null : definedFont.deriveFont(style, size);
     }
 
     public static void main(String[] args) {
