@@ -233,23 +233,23 @@ public class StringUtils {
 		return sb.toString();
 	}
 	/**
-	 * 替换源字符串（sourceString）中所有指定的字符（unemployed）
+	 * 替换源字符串（sourceString）中所有指定的字符（searchString）
 	 * 被（replacement）替换，有效解决类似'|'、'.'这样的规则性字符串无法被替换
 	 * @param sourceString
 	 * 被处理的源字符串
-	 * @param unemployed
+	 * @param searchString
 	 * 需要被替换的字符串
 	 * @param replacement
 	 * 替换字符串
 	 * @return 
 	 */
 	private static Map<String, String> reallyReplaceAll =new ConcurrentHashMap<String,String>();
-	public static String reallyReplaceAll(String sourceString,String unemployed,String replacement) {
-		// replacement must not contain unemployed, otherwise the loop below would never end.
-		if(isNotBlank(sourceString,unemployed)&&replacement!=null&&!replacement.contains(unemployed)){
+	public static String reallyReplaceAll(String sourceString,String searchString,String replacement) {
+		// replacement must not contain searchString, otherwise the loop below would never end.
+		if(isNotBlank(sourceString,searchString)&&replacement!=null&&!replacement.contains(searchString)){
 			String retStr = sourceString;
 			StringBuffer key = new StringBuffer().append(sourceString.length()).append(':').append(sourceString)
-					.append(unemployed.length()).append(':').append(unemployed).append(replacement);
+					.append(searchString.length()).append(':').append(searchString).append(replacement);
 			String targetString = reallyReplaceAll.get(key.toString());
 			// A cached "" counts as blank, so results that become empty are recomputed each time.
 			if(StringUtils.isNotBlank(targetString)){
@@ -257,15 +257,15 @@ public class StringUtils {
 			}else{
 				// Replacement is literal and repeats until nothing is left, so occurrences formed
 				// by joining are also replaced: "aaaa" with "aa"→"a" gives "aa", then "a".
-				while(retStr.indexOf(unemployed)!=-1) {
-					retStr =  retStr.replace(unemployed, replacement);
+				while(retStr.indexOf(searchString)!=-1) {
+					retStr =  retStr.replace(searchString, replacement);
 				}
 				reallyReplaceAll.put(key.toString(), retStr);
 			}
 			return retStr;
 		} else {
 			throw new WoodRuntimeException(
-					"字符串替换比对异常，[源字符串:'"+sourceString+"'],[被替换者:'"+unemployed+"'],[替换者:'"
+					"字符串替换比对异常，[源字符串:'"+sourceString+"'],[被替换者:'"+searchString+"'],[替换者:'"
 							+replacement+"']");
 		}
 	}
