@@ -148,13 +148,13 @@ public class AccountSafetyTest extends AppTestSupport {
 		UserPasswordFacade pwds = wac.getBean(UserPasswordFacade.class);
 		pwds.updateUserLockStatusByCode("zhangsan", "n");
 		pwds.updateUserLockTypeAndLockTime("zhangsan");
-		pwds.insertPwd("i26_newpwd", "Va_pass3!");
-		assertEquals(CryptoUtil.encryptString("i26_newpwd:Va_pass3!"), pwds.queryUserPasswordByUserCode("i26_newpwd").getPassWord());
+		pwds.insertPwd("newpwd_user", "Va_pass3!");
+		assertEquals(CryptoUtil.encryptString("newpwd_user:Va_pass3!"), pwds.queryUserPasswordByUserCode("newpwd_user").getPassWord());
 		assertEquals("locked2", login(W, "zhangsan", "Zhangsan@123").getModelAndView().getModel().get("error"));
-		auth.updateLockByCodeOfBanch(Arrays.asList("zhangsan", "i20c_nopwd"));
+		auth.updateLockByCodeOfBanch(Arrays.asList("zhangsan", "nopwd_user"));
 		assertEquals(W + "/main/index", login(W, "zhangsan", "Zhangsan@123").getResponse().getRedirectedUrl());
-		assertEquals("y", auth.queryPwdsByUserID("i20c_nopwd").get(0).get("IS_EFFECTIVE"));
-		assertEquals(1, auth.deleteObjsByCodesOfBatch(Collections.singletonList("i20c_nopwd")));
+		assertEquals("y", auth.queryPwdsByUserID("nopwd_user").get(0).get("IS_EFFECTIVE"));
+		assertEquals(1, auth.deleteObjsByCodesOfBatch(Collections.singletonList("nopwd_user")));
 		assertEquals("1 :-1:1: 信息部 WOOD_IT null", auth.queryUserByUserID4Login("zhangsan").size() + " " + auth.selectSeqById(2) + " "
 				+ auth.getOrgNameByID(2) + " " + auth.getOrgObjectByID(2).getGroupCode() + " " + auth.getIsExistChaid("zhangsan"));
 
