@@ -950,7 +950,7 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 			jspFilePath = formsPath+separator+moduleCode;
 		}
 		File targetFile = new File(jspFilePath+"/input_"+generateFile.getClassName()+".jsp");
-		if(!isInsideFolder(new File(formsPath), targetFile)) {
+		if(!UeFormDesignController.isInsideFolder(new File(formsPath), targetFile)) {
 			return "failed";
 		}
 		file = new File(jspFilePath);
@@ -984,17 +984,6 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 		}
 		
 		return "success";
-	}
-	
-	private static boolean isInsideFolder(File base, File target) {
-		try {
-			String basePath = base.getCanonicalPath();
-			String targetPath = target.getCanonicalPath();
-			return targetPath.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
-		} catch (IOException e) {
-			e.printStackTrace();
-			return false;
-		}
 	}
 	
 	/**
@@ -1103,7 +1092,7 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 		return mav;
 	}
 	
-	private static String escapeJs(Object value) {
+	static String escapeJs(Object value) {
 		String s = String.valueOf(value);
 		StringBuilder sb = new StringBuilder();
 		for (char c : s.toCharArray()) {

@@ -76,6 +76,8 @@ import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.servlet.ModelAndView;
 import org.xml.sax.SAXException;
 
+import static com.dalrivex.wood.web.controller.FormDesignController.escapeJs;
+
 @Controller
 @RequestMapping("/ueFormDesign")
 public class UeFormDesignController extends WoodBasicController<UeFormDesign, DataObject> {
@@ -1157,27 +1159,7 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
         return "success";
     }
 
-    private static String escapeJs(Object value) {
-        String s = String.valueOf(value);
-        StringBuilder sb = new StringBuilder();
-        for (char c : s.toCharArray()) {
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '\'': sb.append("\\'"); break;
-                case '"': sb.append("\\\""); break;
-                case '<': sb.append("\\u003c"); break;
-                case '>': sb.append("\\u003e"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\u2028': sb.append("\\u2028"); break;
-                case '\u2029': sb.append("\\u2029"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
-    private static boolean isInsideFolder(File base, File target) {
+    static boolean isInsideFolder(File base, File target) {
         try {
             String basePath = base.getCanonicalPath();
             String targetPath = target.getCanonicalPath();

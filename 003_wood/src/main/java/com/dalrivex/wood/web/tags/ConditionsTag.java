@@ -163,7 +163,7 @@ public class ConditionsTag extends SimpleTagSupport {
 	 * @param s 原文本
 	 * @return 转换后的文本
 	 */
-	private String escapeJs(String s){
+	public static String escapeJs(String s){
 		if(s==null){
 			return null;
 		}

@@ -208,7 +208,7 @@ public class BaseBodyTagSupport extends BodyTagSupport{
 		}
 	}
 
-	private static String escapeHtml(String text) {
+	protected static String escapeHtml(String text) {
 		StringBuilder out = new StringBuilder(text.length());
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);

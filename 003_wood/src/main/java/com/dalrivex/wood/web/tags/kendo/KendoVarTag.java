@@ -2,6 +2,7 @@ package com.dalrivex.wood.web.tags.kendo;
 
 import com.dalrivex.wood.common.model.Conditions;
 import com.dalrivex.wood.common.model.PageConditions;
+import com.dalrivex.wood.web.tags.ConditionsTag;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class KendoVarTag extends SimpleTagSupport {
 			if(!"".equals(tempShowUsedColumnsJson.toString())){
 				tempShowUsedColumnsJson.append(",");
 			}
-			tempShowUsedColumnsJson.append("title:'"+escapeJs(conditions.getTitle())+"'");
+			tempShowUsedColumnsJson.append("title:'"+ConditionsTag.escapeJs(conditions.getTitle())+"'");
 		}
 		if(conditions.getOther()!=null && !"".equals(conditions.getOther())){
 			if(!"".equals(tempShowUsedColumnsJson.toString())){
@@ -77,31 +78,6 @@ public class KendoVarTag extends SimpleTagSupport {
 		showUsedColumnsJson.append("{");
 		showUsedColumnsJson.append(tempShowUsedColumnsJson);
 		showUsedColumnsJson.append("}");
-	}
-	/**
-	 * 转换为可放入js字符串的文本
-	 * 
-	 * @param s 原文本
-	 * @return 转换后的文本
-	 */
-	private String escapeJs(String s){
-		if(s==null){
-			return null;
-		}
-		StringBuilder sb = new StringBuilder();
-		for(char c : s.toCharArray()){
-			switch(c){
-				case '\\': sb.append("\\\\"); break;
-				case '\'': sb.append("\\'"); break;
-				case '"': sb.append("\\\""); break;
-				case '<': sb.append("\\u003c"); break;
-				case '>': sb.append("\\u003e"); break;
-				case '\r': sb.append("\\r"); break;
-				case '\n': sb.append("\\n"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 	
 	/**
@@ -240,7 +216,7 @@ public class KendoVarTag extends SimpleTagSupport {
         	out.write("<script type=\"text/javascript\">\r\n");
         	String requestURI = pageConditions.getTempURI();/**页面标识*/
         	requestURI = requestURI==null?"":requestURI;
-        	out.write("var requestURI = '"+escapeJs(requestURI)+"';\r\n");
+        	out.write("var requestURI = '"+ConditionsTag.escapeJs(requestURI)+"';\r\n");
         	out.write("var queryconditions = ["+queryConditionsJson.toString()+"];\r\n");/**查询条件*/
         	out.write("var keyconditions = ["+keyConditionsJson.toString()+"];\r\n");/**关键字条件*/
         	out.write("var listcolumns= ["+columnsJson.toString()+"];\r\n");/**列表列*/
