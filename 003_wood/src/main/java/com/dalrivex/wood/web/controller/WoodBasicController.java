@@ -358,4 +358,13 @@ public abstract class WoodBasicController<BE extends BasicEntity, DO extends Dat
             return sb.toString();
         }
     }
+
+    /**
+     * 转义SQL字符串字面量中的单引号
+     * @param value
+     * @return 转义后的值
+     */
+    protected static String escapeSql(String value) {
+        return value==null?null:value.replace("'", "''");
+    }
 }

@@ -1147,15 +1147,6 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 		return value;
 	}
 
-	/**
-	 * 转义SQL字符串字面量中的单引号
-	 * @param value
-	 * @return 转义后的值
-	 */
-	private String escapeSql(String value) {
-		return value==null?null:value.replace("'", "''");
-	}
-
 	private boolean isSqlName(String name) {
 		return name!=null&&name.matches("[A-Za-z0-9_$#.]+");
 	}
