@@ -81,12 +81,14 @@ public class AccountSafetyTest extends AppTestSupport {
 		String rule = mvc.perform(get(W + "/framework/getPwdRule").contextPath(W)).andReturn().getResponse().getContentAsString();
 		assertTrue(rule, rule.contains("密码须为8-20位，包含字母、数字和特殊字符"));
 
-		assertEquals(W + "/framework/changepwd?type=3&password=bad", changePwd(login, "bad", "Lisi@2024x"));
+		assertEquals(W + "/framework/changepwd?type=3", changePwd(login, "bad", "Lisi@2024x"));
 		assertEquals(W + "/framework/changepwd?type=4&count=3", changePwd(login, "Zhangsan@123", "Zhangsan@123"));
 		assertEquals(W + "/framework/changepwd?type=6&mainPath=%2Fmain%2Findex%3FchangePWD%3Dsuccess",
 				changePwd(login, "Zhangsan@123", "Lisi@2024x"));
 		assertTrue(await("SELECT COUNT(*) FROM QMS_BASE_T_EMPPWDLOG WHERE LOGINUSER='zhangsan' AND MIWPASSWORDH=?",
 				CryptoUtil.encryptString("zhangsan:Lisi@2024x")) > 0);
+		assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM QMS_BASE_T_EMPPWDLOG WHERE LOGINUSER='zhangsan'"
+				+ " AND (MGWPASSWORDQ IS NOT NULL OR MGWPASSWORDH IS NOT NULL)", Integer.class));
 		assertEquals(W + "/main/index", login(W, "zhangsan", "Lisi@2024x").getResponse().getRedirectedUrl());
 		assertEquals("2", login(W, "zhangsan", "Zhangsan@123").getModelAndView().getModel().get("error"));
 	}
@@ -182,6 +184,8 @@ public class AccountSafetyTest extends AppTestSupport {
 		reset.delEmpPwdByEmpID("user", new ArrayList<Object>(Collections.singletonList(Collections.singletonMap("empid", "zhangsan"))));
 		reset.delEmpPwdByEmpID("sanyuan", new ArrayList<Object>(Collections.singletonList(Collections.singletonMap("empid", "secadminB"))));
 
+		assertEquals(1, login(W, "zhangsan", "wrong").getModelAndView().getModel().get("errorCount"));
+		assertEquals(2, login(W, "zhangsan", "wrong").getModelAndView().getModel().get("errorCount"));
 		MvcResult login = login(W, "zhangsan", "MDAwMDAw");
 		assertEquals(W + "/framework/changepwd?type=1", login.getResponse().getRedirectedUrl());
 		String home = mvc.perform(as(login, get(W + "/main/index"), W)).andReturn().getResponse().getContentAsString();

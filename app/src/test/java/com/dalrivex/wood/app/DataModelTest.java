@@ -110,6 +110,19 @@ public class DataModelTest extends AppTestSupport {
 		assertEquals("订单's", jdbc.queryForObject("SELECT TABLE_COMMENT FROM information_schema.TABLES"
 				+ " WHERE TABLE_SCHEMA = DATABASE() AND TABLE_NAME = ?", String.class, table));
 		assertEquals("1", jdbc.queryForObject("SELECT ISCREATE FROM WOOD_DYN_T_MODELMASTER WHERE ID = ?", String.class, modelId));
+
+		// the template saved again without NAME keeps ID and AMT only
+		JSONArray kept = templateFields.getJSONArray("mustdata");
+		for (Object f : templateFields.getJSONArray("data")) {
+			if (!"NAME".equals(((JSONObject) f).getString("filedEnName"))) {
+				kept.add(f);
+			}
+		}
+		define.put("id", templateId);
+		define.put("fields", kept.toJSONString());
+		postJson("/modelDefine/saveModelDefine", define);
+		assertEquals("AMT ID", jdbc.queryForObject("SELECT GROUP_CONCAT(FILED_EN_NAME ORDER BY FILED_EN_NAME SEPARATOR ' ')"
+				+ " FROM WOOD_DYN_T_MODEL_DEFINE_SUB WHERE MASTER_ID = ?", String.class, templateId));
 	}
 
 	/** a model made from scratch with its fields; its table created through /datamodel; the models' list pages */

@@ -66,5 +66,9 @@ public class LoginTest extends AppTestSupport {
 				.param("password", "Admin@123")).andExpect(redirectedUrl("/workflow-web/main/index"));
 		mvc.perform(post("/workflow-web/framework/login").contextPath("/workflow-web").param("userName", "zhangsan")
 				.param("password", "Zhangsan@123")).andExpect(model().attribute("error", "4"));
+		// the same refusal without a password leaves no session behind
+		MvcResult refused = mvc.perform(get("/workflow-web/framework/adLogin").contextPath("/workflow-web").param("empid", "zhangsan"))
+				.andExpect(redirectedUrl("/workflow-web/framework/login?error=4")).andReturn();
+		assertEquals("no session cookie", 0, refused.getResponse().getCookies().length);
 	}
 }

@@ -1,6 +1,7 @@
 package com.dalrivex.wood.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -208,6 +209,9 @@ public class MenuPermissionAppTest extends AppTestSupport {
 				.param("userToken", token)).andReturn();
 		assertTrue(sub.getResponse().getRedirectedUrl(), sub.getResponse().getRedirectedUrl().startsWith("/workflow-web/main/index?time="));
 		mvc.perform(as(admin, get("/workflow-web/main/index"), "/workflow-web")).andExpect(view().name("main/index"));
+		MvcResult away = mvc.perform(get("/workflow-web/framework/go2Subsys").contextPath("/workflow-web").param("uri", "http://example.org/x")
+				.param("userToken", token)).andReturn();
+		assertNull("an address outside this host is not followed", away.getResponse().getRedirectedUrl());
 
 		// no session, a token that is not the user's: refused before any redirect
 		MvcResult forged = mvc.perform(get("/wood-web/framework/jump").contextPath("/wood-web").param("uri", "/main/index")

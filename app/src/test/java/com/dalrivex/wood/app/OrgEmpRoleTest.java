@@ -30,6 +30,7 @@ import com.dalrivex.wood.backstage.sysadmin.facade.EmpFacade;
 import com.dalrivex.wood.backstage.sysadmin.facade.OrgEmpRelationFacade;
 import com.dalrivex.wood.backstage.sysadmin.facade.OrganizationFacade;
 import com.dalrivex.wood.backstage.sysadmin.model.Emp;
+import com.dalrivex.wood.backstage.sysadmin.model.MyUsualEmp;
 import com.dalrivex.wood.backstage.sysadmin.model.Org;
 import com.dalrivex.wood.backstage.sysadmin.model.OrgEmp;
 import com.dalrivex.wood.common.model.Page;
@@ -359,5 +360,19 @@ public class OrgEmpRoleTest extends AppTestSupport {
 		}
 		assertEquals(Arrays.asList("测试角色t7qian机构T7A"), exported);
 		assertTrue(Integer.parseInt(members.getMaxCount()) >= 1);
+	}
+
+	@Test
+	public void usualEmpsKeepTheirOwnIdsAfterADelete() {
+		for (String code : new String[] { "t7qian", "t7sun", "t7zhao" }) {
+			MyUsualEmp mue = new MyUsualEmp();
+			mue.setUserid("zhangsan");
+			mue.setEmpid(code);
+			emps.updateMyUsualEmpByMue(mue);
+			if ("t7sun".equals(code)) {
+				emps.deleteMyUsualByEmpIdBatch(Arrays.asList("t7qian"));
+			}
+		}
+		assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) - COUNT(DISTINCT ID) FROM QMS_BASE_T_MYUSUALEMP", Integer.class));
 	}
 }

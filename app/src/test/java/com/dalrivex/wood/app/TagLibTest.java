@@ -3,6 +3,7 @@ package com.dalrivex.wood.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -22,6 +23,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
+import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.w3c.dom.Document;
@@ -163,9 +165,12 @@ public class TagLibTest extends AppTestSupport {
 	public void layuiOperateConditionsTagWritesToolbarTableAndRowButtons() throws Exception {
 		Conditions state = cond("state", "VARCHAR", null, "=");
 		state.setValue("'0,1_select_有效,无效'");
+		Conditions code = cond("code", "VARCHAR", null, "like");
+		code.setIskeyword(true);
+		code.setIsuse(false);
 		OperateConditionsTag tag = new OperateConditionsTag();
 		tag.setJspContext(page);
-		tag.setValues(Arrays.asList(state));
+		tag.setValues(Arrays.asList(state, code));
 		tag.setTableId("dictTable");
 		tag.setQueryUrl("/dict/query");
 		tag.setButtons("[{title:'新增',icon:'&#xe654;',click:'add()'}]");
@@ -178,5 +183,15 @@ public class TagLibTest extends AppTestSupport {
 		assertTrue(html, html.contains("<script type=\"text/html\" id=\"rowBar\">"));
 		assertTrue(html, html.contains("<a class=\"layui-btn layui-btn-xs\" lay-event='edit'>编辑</a>"));
 		assertFalse(html, html.contains("inputUrl='"));
+		assertTrue("a key-word condition not in use is still a query input", html.contains("name=\"conditions[1].condition\""));
+	}
+
+	@Test
+	public void kendoWindowPageWritesTheFooterButtonsEscaped() throws Exception {
+		MvcResult login = login("/wood-web", "zhangsan", "Zhangsan@123");
+		String buttons = (String) mvc.perform(as(login, get("/wood-web/wood/kendo/extcomponent/common/getWindowPage")
+				.param("customerButtons", "[{id:\"close\",text:\"保存 & 关闭\"}]"), "/wood-web"))
+				.andReturn().getModelAndView().getModel().get("customerButtons");
+		assertEquals("<button id=\"close\" >保存 &amp; 关闭</button>", buttons);
 	}
 }

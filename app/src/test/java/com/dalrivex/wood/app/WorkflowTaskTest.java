@@ -332,5 +332,18 @@ public class WorkflowTaskTest extends AppTestSupport {
 		assertEquals("张三", row(all.get("done"), "id", confirm.getId()).get("assigneename"));
 		assertEquals("待阅", row(all.get("read"), "id", msg.getId()).get("statuscn"));
 		assertTrue(tasks().getTasks(confirm.getId(), "complete").isEmpty());
+
+		// a message opens and is marked read for its own reader only
+		String console = "/wood-web/usertask/taskwoodconsole/usualMessage/";
+		MvcResult lisi = login("/wood-web", "lisi", "Lisi@1234");
+		assertNull(mvc.perform(as(lisi, get(console + "getMessage").param("id", msg.getId()), "/wood-web")).andReturn()
+				.getModelAndView().getModel().get("obj"));
+		assertEquals("error", mvc.perform(as(lisi, get(console + "setMessageRead").param("id", msg.getId()), "/wood-web")).andReturn()
+				.getResponse().getContentAsString());
+		MvcResult zhang = login("/wood-web", "zhangsan", "Zhangsan@123");
+		assertEquals("催办", ((ActRuUsualMessage) mvc.perform(as(zhang, get(console + "getMessage").param("id", msg.getId()), "/wood-web"))
+				.andReturn().getModelAndView().getModel().get("obj")).getMesgName());
+		assertEquals("success", mvc.perform(as(zhang, get(console + "setMessageRead").param("id", msg.getId()), "/wood-web")).andReturn()
+				.getResponse().getContentAsString());
 	}
 }

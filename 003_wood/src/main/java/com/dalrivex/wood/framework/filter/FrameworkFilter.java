@@ -9,6 +9,7 @@ import com.dalrivex.wood.web.tools.SessionUtil;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -34,7 +35,14 @@ public class FrameworkFilter implements Filter{
 
 	private static Logger logger = Logs.getLogger(FrameworkFilter.class);
 	
-	private static Map<String,String> tokenMap = Collections.synchronizedMap(new HashMap<String,String>());
+	// 未再次提交的reloadToken只保留最近的10000个
+	private static Map<String,String> tokenMap = Collections.synchronizedMap(new LinkedHashMap<String,String>() {
+		private static final long serialVersionUID = 1L;
+		@Override
+		protected boolean removeEldestEntry(Map.Entry<String,String> eldest) {
+			return size() > 10000;
+		}
+	});
 	@Override
 	public void destroy() {
 

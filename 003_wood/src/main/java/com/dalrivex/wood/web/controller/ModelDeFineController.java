@@ -308,6 +308,16 @@ public class ModelDeFineController extends
 				}
 				notDelFields.append("'"+modelFiled.getId()+"'");
 			}
+			if(notDelFields.length()!=0){
+				// 删除本次保存时已去掉的字段
+				List<ModelDeFineSub> oldFields = new ArrayList<ModelDeFineSub>(getModelDeFineSubFacade().selectMustByMasterId(modelDeFine.getId()));
+				oldFields.addAll(getModelDeFineSubFacade().selectNotMustByMasterId(modelDeFine.getId()));
+				for (ModelDeFineSub oldField : oldFields) {
+					if(notDelFields.indexOf("'"+oldField.getId()+"'")<0){
+						getModelDeFineSubFacade().deleteByPrimaryKey(oldField.getId());
+					}
+				}
+			}
 		}
 		modelDeFine.setFields(null);
 		return JSON.toJSONString(modelDeFine);

@@ -73,6 +73,12 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
     /**
      * 转义SQL字符串字面量中的单引号
      */
+    private static void checkNumber(String value) {
+        if (value != null && !"".equals(value) && !value.matches("[0-9]+")) {
+            throw new IllegalArgumentException("illegal number: " + value);
+        }
+    }
+
     private static String escapeSqlLiteral(Object value) {
         return String.valueOf(value).replace("'", "''");
     }
@@ -507,6 +513,14 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
             String sql = "";
             ModelMaster modelMaster = getModelMasterFacade().selectByPrimaryKey(id);
             List<ModelFiled> modelFiledLists = getModelFiledFacade().selectByMasterId(id);
+            // 表名、字段名、类型与长度都写进DDL，只接受合法的名称和数字
+            WoodCommonFuncController.checkName(modelMaster.getModelTableName());
+            for (ModelFiled modelFiled:modelFiledLists) {
+                WoodCommonFuncController.checkName(modelFiled.getFiledEnName());
+                WoodCommonFuncController.checkName(modelFiled.getFiledType());
+                checkNumber(modelFiled.getFiledLength());
+                checkNumber(modelFiled.getFiledDecimal());
+            }
             String sql1 = "declare\n" +
                     "    num   number;\n" +
                     "    begin\n" +

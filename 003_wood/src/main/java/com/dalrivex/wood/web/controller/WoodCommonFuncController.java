@@ -970,7 +970,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 		return value;
 	}
 
-	private static String checkName(String name) {
+	static String checkName(String name) {
 		if (name == null || !name.matches("[A-Za-z_][A-Za-z0-9_$#]*")) {
 			throw new IllegalArgumentException("invalid column name: " + name);
 		}

@@ -97,7 +97,7 @@ public class InnerJumperController {
 		String userToken = RequestContext.getRequest().getParameter("userToken");
 		Enumeration<String> enumer = RequestContext.getRequest().getParameterNames();
 		String url = uri;
-		if(url==null){
+		if(url==null || !url.startsWith("/") || url.startsWith("//") || url.startsWith("/\\")){
 			return null;
 		}
 		if(url.indexOf("?") != -1){

@@ -131,6 +131,9 @@ public class OuterJumperController {
 		Enumeration<String> enumer = RequestContext.getRequest()
 				.getParameterNames();
 		String url = uri;
+		if (!url.startsWith("/") || url.startsWith("//") || url.startsWith("/\\")) {
+			return "redirect:/framework/go2Login";
+		}
 		if (url.indexOf("?") != -1) {
 			url += "&time=" + System.currentTimeMillis();
 		} else {

@@ -132,10 +132,10 @@ public class LoginUtils {
 		ModelAndView mav = new ModelAndView(LoginCacheTools.makeRedirectPath(FRAMEWORK_LOGIN));
 		String ctx = RequestContext.getContextPath();
 		userName = userName.replaceAll("1_8w8y8c_1", ".");
-		putSessionUserToken(userName);
 		if ("/backstage-web".equals(ctx)) {
 			// 管理系统
 			if (SanYuanUtil.isSanYuan(userName)) {
+				putSessionUserToken(userName);
 				return LoginCacheTools.makeBackstageMainIndex(userName);
 			} else {
 				logger.info("后台管理系统不存在此账户：" + userName);
@@ -155,6 +155,7 @@ public class LoginUtils {
 			mav.addObject("error", "5");
 			return mav;
 		}
+		putSessionUserToken(userName);
 		LoginLogRecord.saveLoginGWLog(SessionUtil.getCurrSessUser());
 		return new ModelAndView(LoginCacheTools.makeBusiMainIndex());
 	}
@@ -200,8 +201,8 @@ public class LoginUtils {
 				if (pwd.isInitPassword()) {
 					// 是否初始化密码
 					if (!"MDAwMDAw".equals(password)) {
-						// 未使用初始化密码
-						initPwdError(mav, userName, "MDAwMDAw", true);
+						// 未使用初始化密码，错误次数记在已有的记录上
+						pwdError(mav, userName, pwd, false);
 						return mav;
 					} else {
 						// 使用初始化密码
@@ -554,8 +555,6 @@ public class LoginUtils {
 				pool.exe(() -> {
 					Map<String, Object> logMap = new HashMap<>();
 					logMap.put("id", CommonUtils.getUUID());
-					logMap.put("mgwpasswordq", CryptoUtil.decryptString(old_password));
-					logMap.put("mgwpasswordh", CryptoUtil.decryptString(new_password));
 					logMap.put("miwpasswordq", CryptoUtil.encryptString(userName + ":" + old_password));
 					logMap.put("miwpasswordh", CryptoUtil.encryptString(userName + ":" + new_password));
 					logMap.put("loginuser", userName);
@@ -656,7 +655,9 @@ public class LoginUtils {
 							newUsers.add(user);
 						}
 					}
-					WoodCacheUtil.updateUserCacheByUserID(userID, newUsers);
+					if (!newUsers.isEmpty()) {
+						WoodCacheUtil.updateUserCacheByUserID(userID, users);
+					}
 				}
 			
 		} catch (Exception e) {
@@ -719,7 +720,6 @@ public class LoginUtils {
 			
 			if (!(userName + ":" + old_password).equals(currPwd)) {
 				mav.addObject("type", "3");
-				mav.addObject("password", old_password);
 				return mav;
 			} else {
 				int count = LoginCacheTools.isHas(userName, new_password);

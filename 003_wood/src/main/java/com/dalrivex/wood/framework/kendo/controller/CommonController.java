@@ -15,6 +15,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.util.HtmlUtils;
 
 /**
  * 公共方法处理器.
@@ -96,7 +97,7 @@ public class CommonController {
 
 						if ("text".equals(key)) {
 							 //<botton>标签内不必加text属性
-							 text = value;
+							 text = HtmlUtils.htmlEscape(String.valueOf(value));
 						} else if ("id".equals(key) && "qSaveButton".equals(value)) {
 							// 如果是保存按钮
 							//id属性直接改为onclick
@@ -110,17 +111,18 @@ public class CommonController {
 							sbTemp.append("=");
 							// 如果函数已带括号，直接调用；否则补上括号
 							if (value.contains("(")) {
-								sbTemp.append("\"$('iframe[name=data_iframe]')[0].contentWindow.").append(value)
+								sbTemp.append("\"$('iframe[name=data_iframe]')[0].contentWindow.").append(HtmlUtils.htmlEscape(value))
 										.append("\"");
 							} else {
-								sbTemp.append("\"$('iframe[name=data_iframe]')[0].contentWindow.").append(value)
+								sbTemp.append("\"$('iframe[name=data_iframe]')[0].contentWindow.").append(HtmlUtils.htmlEscape(value))
 										.append("()\"");
 							}
 							sbTemp.append(" ");
-						} else {
+						} else if (key.matches("[A-Za-z][\\w-]*")) {
+							// 属性名只取合法的名称，属性值转义后输出
 							sbTemp.append(key);
 							sbTemp.append("=");
-							sbTemp.append("\"").append(value).append("\"");
+							sbTemp.append("\"").append(HtmlUtils.htmlEscape(String.valueOf(value))).append("\"");
 							sbTemp.append(" ");
 						}
 					}

@@ -408,6 +408,10 @@ public class TaskWoodConsoleController extends BasicController{
 			mav.setViewName("/taskconsole/"+pageUI+"/usualmessage/showMessage");
 		}
 		ActRuUsualMessage actRuUsualMessage = getTaskFacade().getActRuUsualMessage(id);
+		if(actRuUsualMessage != null && !SessionUtil.getCurrSessUser().getUserID().equals(actRuUsualMessage.getReaderCode())){
+			// 只能查看自己的传阅消息
+			actRuUsualMessage = null;
+		}
 		mav.addObject("obj", actRuUsualMessage);
 		return mav;
 	}
@@ -416,6 +420,10 @@ public class TaskWoodConsoleController extends BasicController{
 	@ResponseBody
 	public String setMessageRead(@RequestParam("id") String id){
 		if(id==null){
+			return ConstDefine.error;
+		}
+		ActRuUsualMessage message = getTaskFacade().getActRuUsualMessage(id);
+		if(message == null || !SessionUtil.getCurrSessUser().getUserID().equals(message.getReaderCode())){
 			return ConstDefine.error;
 		}
 		ActRuUsualMessage actRuUsualMessage = new ActRuUsualMessage();

@@ -251,14 +251,8 @@ public class OperateConditionsTag extends SimpleTagSupport{
             
 
             for(Conditions conditions:values){
-                if(conditions.getIskeyword()){
-                    //只有有查询条件并且勾选了使用才能生效，否则跳过该条件
-                    if(!Boolean.TRUE.equals(conditions.getIsuse())){
-                        // This continue also skips the list and query blocks below for this
-                        // condition. An unused keyword condition therefore writes no list or query
-                        // inputs, so the order of these blocks matters.
-                        continue;
-                    }
+                //只有有查询条件并且勾选了使用才能生效，否则跳过该条件；列表与查询部分照常输出
+                if(conditions.getIskeyword() && Boolean.TRUE.equals(conditions.getIsuse())){
                     String name=conditions.getName();
                     if("DATE".equalsIgnoreCase(conditions.getType())){
                         // The keyword field name is sent as a to_char expression, so the keyword

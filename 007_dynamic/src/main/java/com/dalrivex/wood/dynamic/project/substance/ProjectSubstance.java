@@ -68,6 +68,16 @@ public class ProjectSubstance extends BasicEntityServiceImpl<Project, String, Pr
 			return "fail";
 		}
 		String table = master.getModelTableName();
+		// 表名、字段名、类型与长度都写进DDL，只接受合法的名称和数字
+		if (!isName(table)) {
+			return "fail";
+		}
+		for (ModelFiled filed : fileds) {
+			if (!isName(filed.getFiledEnName()) || !isName(filed.getFiledType())
+					|| !isNumber(filed.getFiledLength()) || !isNumber(filed.getFiledDecimal())) {
+				return "fail";
+			}
+		}
 		StringBuilder sql = new StringBuilder("create table ").append(table).append("(");
 		for (ModelFiled filed : fileds) {
 			String type = filed.getFiledType();
@@ -96,6 +106,14 @@ public class ProjectSubstance extends BasicEntityServiceImpl<Project, String, Pr
 		master.setIscreate("1");
 		modelMasterMapper.updateByPrimaryKey(master);
 		return "success";
+	}
+
+	private static boolean isName(String value) {
+		return value != null && value.matches("[A-Za-z_][A-Za-z0-9_$#]*");
+	}
+
+	private static boolean isNumber(String value) {
+		return value == null || value.matches("[0-9]*");
 	}
 
 	private static String literal(String value) {

@@ -100,7 +100,7 @@ public class RoleServiceImpl implements RoleService{
 			return roleMapper.updateMyUsualRoleByMue(mue);
 		}
 		else{
-			// The new id is the current row count plus one, so 4 rows give id 5. The usage count
+			// The new id is the highest id plus one, so a highest id of 4 gives id 5. The usage count
 			// starts at 1.
 			Integer id = roleMapper.countMyUsualRole();
 			mue.setId(id + 1);

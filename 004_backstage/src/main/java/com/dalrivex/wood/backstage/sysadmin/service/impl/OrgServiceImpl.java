@@ -254,7 +254,7 @@ public class OrgServiceImpl extends BasicEntityServiceImpl<Org,Integer,OrgMapper
 		if (isExi > 0) {
 			return orgMapper.updateMyUsualOrgByMue(mue);
 		}else {
-			// The new id is the current row count plus one. For example, 7 rows give id 8.
+			// The new id is the highest id plus one. For example, a highest id of 7 gives id 8.
 			Integer id = orgMapper.countMyUsualOrg();
 			mue.setId(id + 1);
 			mue.setCou(1);
