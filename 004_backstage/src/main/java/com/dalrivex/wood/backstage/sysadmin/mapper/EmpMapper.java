@@ -70,7 +70,7 @@ public interface EmpMapper extends BasicEntityMapper<Emp,Integer>{
 	int insertMyUsualEmp(MyUsualEmp myUsualEmp);
 
 	/**
-	 * Primitive int count; a null query result makes MyBatis throw.
+	 * The highest id, 0 for none; plus one it becomes the id of a new usual-emp row.
 	 */
 	int countMyUsualEmp();
 
