@@ -173,7 +173,7 @@ public class FrameworkFilter implements Filter{
 		
 	}
 	
-	private static boolean isLocalPath(String uri) {
+	public static boolean isLocalPath(String uri) {
 		for (int i = 0; i < uri.length(); i++) {
 			char c = uri.charAt(i);
 			if (c < 0x20 || c == 0x7f || c == '\\') {

@@ -23,6 +23,7 @@ import com.dalrivex.wood.dynamic.datamodel.model.ModelMaster;
 import com.dalrivex.wood.dynamic.project.facade.ProjectFacade;
 import com.dalrivex.wood.dynamic.project.model.Project;
 import com.dalrivex.wood.dynamic.rootProject.facade.RootprojectFacade;
+import com.dalrivex.wood.tools.common.StringUtils;
 import com.dalrivex.wood.web.tools.SessionUtil;
 
 import java.lang.reflect.InvocationTargetException;
@@ -73,14 +74,14 @@ public class ModelMasterController extends WoodBasicController<ModelMaster, Data
     /**
      * 转义SQL字符串字面量中的单引号
      */
-    private static void checkNumber(String value) {
-        if (value != null && !"".equals(value) && !value.matches("[0-9]+")) {
-            throw new IllegalArgumentException("illegal number: " + value);
-        }
-    }
-
     private static String escapeSqlLiteral(Object value) {
         return String.valueOf(value).replace("'", "''");
+    }
+
+    private static void checkNumber(String value) {
+        if (value != null && !"".equals(value) && !StringUtils.isNumeric(value)) {
+            throw new IllegalArgumentException("illegal number: " + value);
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.dalrivex.wood.framework.auth.security.JumpUtils;
 import com.dalrivex.wood.framework.auth.security.SesseionUserUtils;
 import com.dalrivex.wood.framework.common.tools.WoodFacadeUtil;
 import com.dalrivex.wood.framework.filter.FilterCommons;
+import com.dalrivex.wood.framework.filter.FrameworkFilter;
 import com.dalrivex.wood.tools.common.CryptoUtil;
 import com.dalrivex.wood.tools.common.StringUtils;
 import com.dalrivex.wood.web.tools.RequestContext;
@@ -97,7 +98,7 @@ public class InnerJumperController {
 		String userToken = RequestContext.getRequest().getParameter("userToken");
 		Enumeration<String> enumer = RequestContext.getRequest().getParameterNames();
 		String url = uri;
-		if(url==null || !url.startsWith("/") || url.startsWith("//") || url.startsWith("/\\")){
+		if(url==null || !url.startsWith("/") || !FrameworkFilter.isLocalPath(url)){
 			return null;
 		}
 		if(url.indexOf("?") != -1){

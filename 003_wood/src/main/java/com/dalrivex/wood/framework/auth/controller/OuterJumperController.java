@@ -11,6 +11,7 @@ import com.dalrivex.wood.framework.auth.security.LoginUtils;
 import com.dalrivex.wood.framework.auth.security.SesseionUserUtils;
 import com.dalrivex.wood.framework.auth.security.TokenUtils;
 import com.dalrivex.wood.framework.common.tools.WoodFacadeUtil;
+import com.dalrivex.wood.framework.filter.FrameworkFilter;
 import com.dalrivex.wood.tools.common.CommonUtils;
 import com.dalrivex.wood.tools.common.CryptoUtil;
 import com.dalrivex.wood.tools.common.DateUtil;
@@ -131,7 +132,7 @@ public class OuterJumperController {
 		Enumeration<String> enumer = RequestContext.getRequest()
 				.getParameterNames();
 		String url = uri;
-		if (!url.startsWith("/") || url.startsWith("//") || url.startsWith("/\\")) {
+		if (!url.startsWith("/") || !FrameworkFilter.isLocalPath(url)) {
 			return "redirect:/framework/go2Login";
 		}
 		if (url.indexOf("?") != -1) {

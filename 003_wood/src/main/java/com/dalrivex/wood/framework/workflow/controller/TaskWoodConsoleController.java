@@ -408,12 +408,16 @@ public class TaskWoodConsoleController extends BasicController{
 			mav.setViewName("/taskconsole/"+pageUI+"/usualmessage/showMessage");
 		}
 		ActRuUsualMessage actRuUsualMessage = getTaskFacade().getActRuUsualMessage(id);
-		if(actRuUsualMessage != null && !SessionUtil.getCurrSessUser().getUserID().equals(actRuUsualMessage.getReaderCode())){
-			// 只能查看自己的传阅消息
+		if(!isOwnMessage(actRuUsualMessage)){
 			actRuUsualMessage = null;
 		}
 		mav.addObject("obj", actRuUsualMessage);
 		return mav;
+	}
+	
+	/** 只能查看、阅读自己的传阅消息 */
+	private static boolean isOwnMessage(ActRuUsualMessage message){
+		return message != null && SessionUtil.getCurrSessUser().getUserID().equals(message.getReaderCode());
 	}
 	
 	@RequestMapping("/usualMessage/setMessageRead")
@@ -422,8 +426,7 @@ public class TaskWoodConsoleController extends BasicController{
 		if(id==null){
 			return ConstDefine.error;
 		}
-		ActRuUsualMessage message = getTaskFacade().getActRuUsualMessage(id);
-		if(message == null || !SessionUtil.getCurrSessUser().getUserID().equals(message.getReaderCode())){
+		if(!isOwnMessage(getTaskFacade().getActRuUsualMessage(id))){
 			return ConstDefine.error;
 		}
 		ActRuUsualMessage actRuUsualMessage = new ActRuUsualMessage();

@@ -9,6 +9,7 @@ import com.dalrivex.wood.dynamic.datamodel.model.ModelMaster;
 import com.dalrivex.wood.dynamic.project.facade.ProjectFacade;
 import com.dalrivex.wood.dynamic.project.mapper.ProjectMapper;
 import com.dalrivex.wood.dynamic.project.model.Project;
+import com.dalrivex.wood.tools.common.StringUtils;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -113,7 +114,7 @@ public class ProjectSubstance extends BasicEntityServiceImpl<Project, String, Pr
 	}
 
 	private static boolean isNumber(String value) {
-		return value == null || value.matches("[0-9]*");
+		return value == null || "".equals(value) || StringUtils.isNumeric(value);
 	}
 
 	private static String literal(String value) {
