@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,6 +84,13 @@ public class AccountSafetyTest extends AppTestSupport {
 
 		assertEquals(W + "/framework/changepwd?type=3", changePwd(login, "bad", "Lisi@2024x"));
 		assertEquals(W + "/framework/changepwd?type=4&count=3", changePwd(login, "Zhangsan@123", "Zhangsan@123"));
+		Properties props = wac.getBean("ALL_PROPERTIES", Properties.class);
+		Object near = props.remove("qms.app.pwdchange.near");
+		try {
+			assertEquals("the strategy's count", W + "/framework/changepwd?type=4&count=3", changePwd(login, "Zhangsan@123", "Zhangsan@123"));
+		} finally {
+			props.put("qms.app.pwdchange.near", near);
+		}
 		assertEquals(W + "/framework/changepwd?type=6&mainPath=%2Fmain%2Findex%3FchangePWD%3Dsuccess",
 				changePwd(login, "Zhangsan@123", "Lisi@2024x"));
 		assertTrue(await("SELECT COUNT(*) FROM QMS_BASE_T_EMPPWDLOG WHERE LOGINUSER='zhangsan' AND MIWPASSWORDH=?",

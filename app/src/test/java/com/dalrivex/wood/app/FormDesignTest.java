@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.Properties;
 
 import org.activiti.engine.ProcessEngine;
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.springframework.web.servlet.ModelAndView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dalrivex.wood.stubs.FastDFSServer;
 import com.dalrivex.wood.tools.common.CryptoUtil;
 
 /** Form designers, the pages they generate, and the generic CRUD of /woodCommonForm and /woodCommonFunc on a model's table. */
@@ -201,6 +203,27 @@ public class FormDesignTest extends AppTestSupport {
 		assertTrue(path != null && !new File(CryptoUtil.decryptString(path)).exists());
 	}
 
+	/** a form's attachments on the FastDFS stand-in: deleted one at a time from each designer, or with their row, they take their records along */
+	@Test
+	public void formAttachmentsOnFastDFSStandIn() throws Exception {
+		FastDFSServer server = FastDFSServer.start(22122, Files.createTempDirectory("fdfs").toFile());
+		Properties props = wac.getBean("ALL_PROPERTIES", Properties.class);
+		props.setProperty("qms.use.fastdfs", "true");
+		try {
+			for (String del : new String[] { "/woodCommonForm", "/formDesign", "/ueFormDesign", "" }) {
+				String c = insert(fileUpload(CTX + "/woodCommonForm/insertData/" + table).file(new MockMultipartFile("fj_file", "a.txt",
+						"text/plain", "附件".getBytes(StandardCharsets.UTF_8))).param("flowId", ""), "丙" + del);
+				Map<String, Object> file = jdbc.queryForMap("SELECT ID, FILEPATH FROM WOOD_DYN_T_FILE WHERE FK_ID = ?", c);
+				assertEquals("success", call(del.isEmpty() ? post(CTX + "/woodCommonForm/deleteData").param("ids", c).param("tableName", table)
+						: get(CTX + del + "/file/del/" + file.get("ID") + "/" + CryptoUtil.encryptString((String) file.get("FILEPATH")))));
+				assertEquals(del, Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(1) FROM WOOD_DYN_T_FILE WHERE FK_ID = ?", Integer.class, c));
+			}
+		} finally {
+			props.setProperty("qms.use.fastdfs", "false");
+			server.stop();
+		}
+	}
+
 	/** a generated function's table through /woodCommonFunc: its list page, rows added, listed, edited and deleted */
 	@Test
 	public void functionCrud() throws Exception {
@@ -210,11 +233,16 @@ public class FormDesignTest extends AppTestSupport {
 		jdbc.update("INSERT INTO WOOD_DYN_T_MASTERFILEDS (ID, TABLENAME, FILED_NAME, FILED_ZN_NAME, LIST_SHOW, MODEL_ID, CREATEDATE)"
 				+ " VALUES (UUID(), ?, 'NAME', '名称', 'true', ?, NOW())", table, "F" + run);
 		assertEquals(table, page(url).get("tableName"));
+		String other = "/woodCommonFunc/wood/page/m" + run + "/main_other"; // another user opens another function's page
+		jdbc.update("INSERT INTO WOOD_DYN_T_FUNC (ID, MENU_URL, TABLENAME, MODULE_ID, FRONTFREME, CREATEDATE)"
+				+ " VALUES (?, ?, 'WOOD_DYN_T_FUNC', 'wood-web', 'layui', NOW())", "G" + run, other);
+		mvc.perform(as(login(CTX, "lisi", "Lisi@1234"), get(CTX + other).servletPath(other), CTX)).andReturn().getAsyncResult();
 		assertEquals("success", call(post(CTX + "/woodCommonFunc/insertData/0/" + table).param("name", "甲")));
 		assertEquals("success", call(post(CTX + "/woodCommonFunc/insertData/0/" + table).param("name", "乙").param("amt", "2")));
 		JSONObject list = JSON.parseObject(call(get(CTX + "/woodCommonFunc/wood/do/operate/pageList").param("page", "2").param("rows", "1")));
 		assertEquals(2, list.getIntValue("count"));
 		assertEquals(1, list.getJSONArray("datas").size());
+		assertTrue(list.toString(), list.getJSONArray("datas").getJSONObject(0).containsKey("name"));
 		String a = jdbc.queryForObject("SELECT ID FROM " + table + " WHERE NAME = '甲'", String.class);
 		assertEquals("success", call(post(CTX + "/woodCommonFunc/updateData/" + table).param("id", a).param("amt", "3")));
 		assertEquals("3.00", JSON.parseObject(call(get(CTX + "/woodCommonFunc/getDataByPrimaryKey").param("primaryKeyValue", a)

@@ -210,6 +210,7 @@ public class OrgEmpRoleTest extends AppTestSupport {
 		assertTrue(found, found.contains("\"code\":\"t7li\"") && found.contains("\"orgnamesp\":\"机构T7A/机构T7B\""));
 		assertTrue(json(login, "/external/get/roleallusers?id=ROLE_USER").contains("t7li"));
 		assertTrue(json(login, "/external/kselect/query/orgs?scope=T7B").contains("机构T7B"));
+		assertEquals("no scope, no id", "[]", json(login, "/external/kselect/query/emps"));
 		assertTrue(json(login, "/external/get/role").contains("ROLE_USER"));
 		assertTrue("empty name: everyone", json(login, "/external/query/emps?code=").contains("zhangsan"));
 		assertEquals("unknown id", "[]", json(login, "/external/get/orgs?id=987654"));

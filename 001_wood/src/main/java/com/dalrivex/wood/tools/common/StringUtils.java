@@ -2,8 +2,9 @@ package com.dalrivex.wood.tools.common;
 
 import com.dalrivex.wood.common.system.WoodRuntimeException;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 
@@ -83,7 +84,18 @@ public class StringUtils {
     }
     
     //用于判断是否是分隔，以及分割后的字符数组，
-    private static Map<String,String[]> SPLITORS = new ConcurrentHashMap<String,String[]>();
+    private static Map<String,String[]> SPLITORS = newCache();
+
+    /** a cache that keeps its 1,000 newest entries */
+    private static <V> Map<String,V> newCache() {
+        return Collections.synchronizedMap(new LinkedHashMap<String,V>() {
+            private static final long serialVersionUID = 1L;
+            @Override
+            protected boolean removeEldestEntry(Map.Entry<String,V> eldest) {
+                return size() > 1000;
+            }
+        });
+    }
     
     /**  
      * @Description: 分隔后的字符串数组，当所分割的字符数组在source中不存在时，分割后数组为空
@@ -243,7 +255,7 @@ public class StringUtils {
 	 * 替换字符串
 	 * @return 
 	 */
-	private static Map<String, String> reallyReplaceAll =new ConcurrentHashMap<String,String>();
+	private static Map<String, String> reallyReplaceAll =newCache();
 	public static String reallyReplaceAll(String sourceString,String searchString,String replacement) {
 		// replacement must not contain searchString, otherwise the loop below would never end.
 		if(isNotBlank(sourceString,searchString)&&replacement!=null&&!replacement.contains(searchString)){

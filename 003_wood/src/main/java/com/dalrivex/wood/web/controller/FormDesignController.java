@@ -1121,6 +1121,9 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 		int result = 0;
 		if (isUseFastDFS) {
 			result = AttachmentUtil.delFileByPath(fp);
+			if (result == 0) {
+				this.getFormFileFacade().deleteByPrimaryKey(fileId);
+			}
 		} else {
 			boolean r = AttachmentUtil.delFileByServerLocalPath(fp);
 			if (r) {
@@ -1143,6 +1146,9 @@ public class FormDesignController  extends WoodBasicController<FormDesign, DataO
 		int result = 0;
 		if (isUseFastDFS) {
 			result = AttachmentUtil.delFileByPath(fp);
+			if (result == 0) {
+				this.getFormFileFacade().deleteByPrimaryKey(id);
+			}
 		} else {
 			boolean r = AttachmentUtil.delFileByServerLocalPath(fp);
 			if (r) {

@@ -1182,6 +1182,9 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
         int result=0;
         if(isUseFastDFS) {
             result = AttachmentUtil.delFileByPath(fp);
+            if(result == 0){
+                getFormFileFacade().deleteByPrimaryKey(fileId);
+            }
         } else {
             boolean r = AttachmentUtil.delFileByServerLocalPath(fp);
             if(r){
@@ -1203,6 +1206,9 @@ public class UeFormDesignController extends WoodBasicController<UeFormDesign, Da
         int result=0;
         if(isUseFastDFS) {
             result = AttachmentUtil.delFileByPath(fp);//纯测试代码
+            if(result == 0){
+                getFormFileFacade().deleteByPrimaryKey(id);
+            }
         } else {
             boolean r = AttachmentUtil.delFileByServerLocalPath(fp);
             if(r){

@@ -68,6 +68,9 @@ import org.springframework.web.servlet.ModelAndView;
 @RequestMapping("/woodCommonForm")
 public abstract class WoodCommonFormController extends WoodBasicController<UeFormDesign,DataObject> {
 	
+	/** the page of a form that this session opened last: its list and query requests read the form and table from it */
+	private static final String TEMP_URI = "woodCommonForm.tempURI";
+
 	protected abstract WoodCommonFacade getCommonFacade();
 	private QueryConditionFacade getQueryConditionFacade() {
 		return ApplicationContextHolder.getApplicationContext().getBean(QueryConditionFacade.class);
@@ -118,7 +121,7 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 	protected void putPageData(ModelAndView pageModelView, String pagePath) {
 		String separator = File.separator;
 		List<Conditions> res = new ArrayList<Conditions>();
-	     tempURI = RequestContext.getRequest().getRequestURI();
+	     String tempURI = RequestContext.getRequest().getRequestURI();
 	    tempURI = RequestContext.getRequest().getServletPath();
 		String realpath = RequestContext.getRequest().getSession().getServletContext().getRealPath("/");
 		String projectName = RequestContext.getRequest().getContextPath().substring(1);
@@ -165,6 +168,7 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 		if("EasyUI".equals(formDesign.getFormstyle())&&tempURI.indexOf(";")>0) {
 			tempURI=tempURI.substring(0,tempURI.indexOf(";"));
 		}
+		RequestContext.getRequest().getSession().setAttribute(TEMP_URI, tempURI);
 		List<Conditions> conditions = getQueryConditionFacade().getConditionsList(res,
 				SessionUtil.getCurrSessUser().getUserID(), tempURI, "dynamic_"+tableName+":自动生成代码通用程序");
 		if("EasyUI".equals(formDesign.getFormstyle())) {
@@ -237,7 +241,7 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 	protected JsonMsg<UeFormDesign,DataObject> getPageList(WoodJsonMsg<UeFormDesign,DataObject> msg,PageConditions<UeFormDesign> pageBEConditions,PageConditions<DataObject> pageDOConditions) {
 		pageDOConditions.getTable();
 		String tableName="";
-		UeFormDesign formDesign = getTableNameByurlT(tempURI);
+		UeFormDesign formDesign = getTableNameByurlT((String) RequestContext.getRequest().getSession().getAttribute(TEMP_URI));
 		tableName=((ModelMaster)getModelMasterFacade().selectByPrimaryKey(formDesign.getModelMasterId())).getModelTableName();
 		pageDOConditions.setTable(getQueryTable(tableName));
 		pageDOConditions.setConditions(null);
@@ -344,6 +348,9 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 					String fp = CryptoUtil.decryptString(ae.getFilepath());
 					if (isUseFastDFS) {
 						result = AttachmentUtil.delFileByPath(fp);
+						if (result == 0) {
+							getFormFileFacade().deleteByFKID(id);
+						}
 					} else {
 						boolean r = false;
 						r = AttachmentUtil.delFileByServerLocalPath(fp);
@@ -401,6 +408,9 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 						String fp = CryptoUtil.decryptString(ae.getFilepath());
 						if (isUseFastDFS) {
 							result = AttachmentUtil.delFileByPath(fp);
+							if (result == 0) {
+								getFormFileFacade().deleteByFKID(id);
+							}
 						} else {
 							boolean r = false;
 							r = AttachmentUtil.delFileByServerLocalPath(fp);
@@ -1258,6 +1268,9 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 		int result = 0;
 		if (isUseFastDFS) {
 			result = AttachmentUtil.delFileByPath(fp);
+			if (result == 0) {
+				getFormFileFacade().deleteByPrimaryKey(fileId);
+			}
 		} else {
 			boolean r = false;
 			r = AttachmentUtil.delFileByServerLocalPath(fp);
@@ -1325,7 +1338,7 @@ public abstract class WoodCommonFormController extends WoodBasicController<UeFor
 		}
 		List<String> tempLeaderList = new ArrayList<String>();
 		pageConditions.setTable(getConditionMeOutFacade().getTempSql(
-				SessionUtil.getCurrSessUser().getUserID(), tempURI, tableName, "CREATORID",null,SessionUtil.getCurrSessUser().getPorgCode(),tempLeaderList
+				SessionUtil.getCurrSessUser().getUserID(), (String) RequestContext.getRequest().getSession().getAttribute(TEMP_URI), tableName, "CREATORID",null,SessionUtil.getCurrSessUser().getPorgCode(),tempLeaderList
 					));
 		pageConditions = getCommonFacade().queryListByPageConditions(pageConditions, tableName);
 		return pageConditions;

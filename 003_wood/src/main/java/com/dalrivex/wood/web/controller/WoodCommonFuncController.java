@@ -56,6 +56,9 @@ import org.springframework.web.servlet.ModelAndView;
 @RequestMapping("/woodCommonFunc")
 public abstract class WoodCommonFuncController extends WoodBasicController<WoodFunc, DataObject> {
 
+	/** the page of a function that this session opened last: its list and query requests read the table from it */
+	private static final String TEMP_URI = "woodCommonFunc.tempURI";
+
 	/**
 	 * 如果通用的查询方法满足不了需要，请在具体的开发模块重写这个方法
 	 */
@@ -107,7 +110,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 		 *            页面路径
 		 */
 		List<Conditions> res = new ArrayList<Conditions>();
-		tempURI = RequestContext.getRequest().getRequestURI();
+		String tempURI = RequestContext.getRequest().getRequestURI();
 		WoodFunc woodFunc = getTableNameByurl(tempURI);
 		if (woodFunc == null) {
 			return;
@@ -187,6 +190,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 		if ("easyui".equals(woodFunc.getFrontFreme()) && tempURI.indexOf(";") > 0) {
 			tempURI = tempURI.substring(0, tempURI.indexOf(";"));
 		}
+		RequestContext.getRequest().getSession().setAttribute(TEMP_URI, tempURI);
 		List<Conditions> conditions = getQueryConditionFacade()
 				.getConditionsList(res, SessionUtil.getCurrSessUser().getUserID(), tempURI,
 						"dynamic_" + tableName + ":自动生成代码通用程序");
@@ -277,7 +281,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 	@Override
 	protected JsonMsg<WoodFunc, DataObject> getPageList(WoodJsonMsg<WoodFunc, DataObject> msg, PageConditions<WoodFunc> pageBEConditions, PageConditions<DataObject> pageDOConditions) {
 		String table = pageDOConditions.getTable();
-		WoodFunc woodFunc = getTableNameByurl(tempURI);
+		WoodFunc woodFunc = getTableNameByurl((String) RequestContext.getRequest().getSession().getAttribute(TEMP_URI));
 		String tableName = woodFunc.getTableName();
 		table = getQueryTable(tableName);
 		pageDOConditions.setTable(table);
@@ -1167,7 +1171,7 @@ public abstract class WoodCommonFuncController extends WoodBasicController<WoodF
 	public PageConditions easyuiQuery(@ModelAttribute PageConditions pageConditions, @PathVariable String tableName) {
 		checkName(tableName);
 		List<String> tempLeaderList = new ArrayList<String>();
-		pageConditions.setTable(getConditionMeOutFacade().getTempSql(SessionUtil.getCurrSessUser().getUserID(), tempURI, tableName, "CREATORID", null, SessionUtil.getCurrSessUser().getPorgCode(), tempLeaderList));
+		pageConditions.setTable(getConditionMeOutFacade().getTempSql(SessionUtil.getCurrSessUser().getUserID(), (String) RequestContext.getRequest().getSession().getAttribute(TEMP_URI), tableName, "CREATORID", null, SessionUtil.getCurrSessUser().getPorgCode(), tempLeaderList));
 		pageConditions = (PageConditions) getCommonFacade().queryListByPageConditions(pageConditions, tableName);
 		return pageConditions;
 	}

@@ -685,7 +685,9 @@ public class LoginUtils {
 	    String nearResult = properties.getProperty("qms.app.pwdchange.near");
 	    int nearCount = 0;
 	    
-		nearCount = Integer.parseInt(nearResult);
+		if (nearResult != null && !"".equals(nearResult)) {
+			nearCount = Integer.parseInt(nearResult);
+		}
 		if (old_password == null || "".equals(old_password)) {
 			if (SessionUtil.getSessionUser(userName) != null) {
 				LoginCacheTools.saveCurrPwdAndPasswordLog(pwdObj, userName, old_password, new_password,

@@ -1666,7 +1666,7 @@ public class SelOrgOrEmpOrRoleController {
 			if (null != list && !list.isEmpty()) {
 				rtnList = MyTools.makeOrgs(list, request);
 			}
-			List<Emp> empList = WoodFacadeUtil.getEmpFacade().queryEmpsByOrgid(Integer.parseInt(id));	
+			List<Emp> empList = id.isEmpty() ? null : WoodFacadeUtil.getEmpFacade().queryEmpsByOrgid(Integer.parseInt(id));	
 			if (null != empList && !empList.isEmpty()) {
 				rtnList.addAll(MyTools.makeEmps(empList));
 			}
